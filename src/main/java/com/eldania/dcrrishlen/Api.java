@@ -3,10 +3,11 @@ package com.eldania.dcrrishlen;
 public class Api {
 
     /**
-     * Every endpoint below is built from this prefix once, at class load. Reassigning BASE_URL
-     * later does not change them.
+     * Read from the system property "dcr.api.url" when it is set (the tests and the start command
+     * point it at the stand-in server), else the company's server. Every endpoint below is built
+     * from this prefix once, at class load. Reassigning BASE_URL later does not change them.
      */
-    public static  String BASE_URL= "https://app.dcr-portal.example/API/";
+    public static  String BASE_URL= System.getProperty("dcr.api.url", "https://app.dcr-portal.example/API/");
     public static String LOGIN = BASE_URL +"UserLogin";
     public static String STATIC_BAR_DATA_ONE = BASE_URL + "GetHomeScreenStatisticsData";
     public static String STATIC_BAR_DATA_NEW = BASE_URL + "GetHomeScreenStatisticsData2";

@@ -145,7 +145,7 @@ public class DoctorDetailsList extends AppCompatActivity {
      * Fills the auto-complete field with the headquarters of the logged-in employee and role.
      */
     public void headQuarter(){
-        final String url = "https://app.example/API/FetchEmpHQ?ExID="+Common.getEmpId(this)+"&RoleID="+Common.getRoleId(this);
+        final String url = Api.BASE_URL + "FetchEmpHQ?ExID="+Common.getEmpId(this)+"&RoleID="+Common.getRoleId(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
                 url,

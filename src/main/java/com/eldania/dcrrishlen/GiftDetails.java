@@ -118,7 +118,7 @@ public class GiftDetails extends AppCompatActivity {
      */
     public void getFixFamilyData() {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "https://app.fieldreport.example/API/FetchDCRGiftDetails?dcrAutoID="+id;
+        String url = Api.BASE_URL + "FetchDCRGiftDetails?dcrAutoID="+id;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

@@ -157,7 +157,7 @@ public class MissedDoctorList extends AppCompatActivity {
      * yearId at 0.
      */
     public void yearList() {
-        String url = "https://app.fieldreport.example/API/FetchYear";
+        String url = Api.BASE_URL + "FetchYear";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -207,7 +207,7 @@ public class MissedDoctorList extends AppCompatActivity {
 
     public void getFixFamilyData(int Monthid,int yearId) {
         progressDialog.show();
-        String url = "https://app.fieldreport.example/API/FetchMissedDoctorList?hqID="+head_allowId+"&exID="+ Common.getEmpId(MissedDoctorList.this) +"&yearID="+yearId+"&monthID="+Monthid;
+        String url = Api.BASE_URL + "FetchMissedDoctorList?hqID="+head_allowId+"&exID="+ Common.getEmpId(MissedDoctorList.this) +"&yearID="+yearId+"&monthID="+Monthid;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -263,7 +263,7 @@ public class MissedDoctorList extends AppCompatActivity {
      * head_allowId ends as the AllowID of the last one. On error or an empty array it stays 0.
      */
     public void  headQuarter(){
-        String url="https://app.fieldreport.example/API/FetchEmpHQ?ExID="+ Common.getEmpId(MissedDoctorList.this)+"&RoleID="+Common.getRoleId(MissedDoctorList.this);
+        String url=Api.BASE_URL + "FetchEmpHQ?ExID="+ Common.getEmpId(MissedDoctorList.this)+"&RoleID="+Common.getRoleId(MissedDoctorList.this);
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

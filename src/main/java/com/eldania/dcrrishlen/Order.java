@@ -25,7 +25,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
-import com.eldania.dcrrishlen.Adapter.HeadQuarterAdapter;
 import com.eldania.dcrrishlen.Adapter.ProductAdapter;
 import com.eldania.dcrrishlen.Adapter.StockistAdapter;
 import com.eldania.dcrrishlen.Model.HeadQuarterModel;
@@ -50,7 +49,7 @@ public class Order extends AppCompatActivity {
     ArrayList<ProductModel> productModels = new ArrayList<>();
     Button submit, add, reSubmit, minus;
     TextInputEditText remarks;
-    HeadQuarterAdapter headQuarterAdapter;
+    AutoHeadquarterAdapter headQuarterAdapter;
     StockistAdapter stockistAdapter;
     ProductAdapter productAdapter;
     ProgressDialog progressDialog;

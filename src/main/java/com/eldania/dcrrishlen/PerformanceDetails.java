@@ -78,7 +78,7 @@ public class PerformanceDetails extends AppCompatActivity {
      */
     public void getFixFamilyData(int id) {
         progressDialog.show();
-        String apiURL = "https://app.fieldreport.example/API/FetchExecutivePerformance?FY="+ Common.getFy(this)+"&Criteria=HeadQuarterWise&HQID="+id;
+        String apiURL = Api.BASE_URL + "FetchExecutivePerformance?FY="+ Common.getFy(this)+"&Criteria=HeadQuarterWise&HQID="+id;
         @SuppressLint("NotifyDataSetChanged") JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, apiURL, null, new Response.Listener<JSONArray>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
@@ -132,7 +132,7 @@ public class PerformanceDetails extends AppCompatActivity {
      * the "Allow" name and the "AllowID" id.
      */
     public void headQuarter() {
-        String apiURL = "https://app.fieldreport.example/API/FetchEmpHQ?ExID="+Common.getEmpId(this)+"&RoleID="+Common.getRoleId(this);
+        String apiURL = Api.BASE_URL + "FetchEmpHQ?ExID="+Common.getEmpId(this)+"&RoleID="+Common.getRoleId(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,apiURL, null, new Response.Listener<JSONArray>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override

@@ -65,6 +65,7 @@ import com.eldania.dcrrishlen.MrSampleAnalysis;
 import com.eldania.dcrrishlen.Order;
 import com.eldania.dcrrishlen.OrderDetails;
 import com.eldania.dcrrishlen.PerformanceDetails;
+import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.R;
 
 import java.util.ArrayList;
@@ -606,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
     public void headdetails() {
 
         // The employee id is appended to the query as stored, without encoding.
-        String url = "https://app.fieldreports.example/API/FetchEmpDetails?ExID=" + Common.getEmpId(this);
+        String url = Api.BASE_URL + "FetchEmpDetails?ExID=" + Common.getEmpId(this);
         Log.e("urrllllll", url);
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONArray>() {

@@ -29,16 +29,14 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.eldania.dcrrishlen.Activity.Common;
+import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.Activity.DateUtils;
 import com.eldania.dcrrishlen.Activity.TourPlanDetails;
-import com.eldania.dcrrishlen.Adapter.AreaAdapter;
 import com.eldania.dcrrishlen.Adapter.AreaAutoAdapter;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
-import com.eldania.dcrrishlen.Adapter.HeadQuarterAdapter;
 import com.eldania.dcrrishlen.Adapter.MonthAdapter;
 import com.eldania.dcrrishlen.Adapter.ToAreaAutoAdapter;
 import com.eldania.dcrrishlen.Adapter.TourEntryAdapter;
-import com.eldania.dcrrishlen.Adapter.WorkingAdapter;
 import com.eldania.dcrrishlen.Adapter.WorkingWithAdapter;
 import com.eldania.dcrrishlen.Model.AreaModel;
 import com.eldania.dcrrishlen.Model.HeadQuarterModel;
@@ -73,9 +71,9 @@ public class AddFixedTourEntry extends Fragment {
     ArrayList<UserDetailsModel> userDetailsModels = new ArrayList<>();
     ArrayList<MonthModel> monthModels = new ArrayList<>();
     ArrayList<String> dataaa = new ArrayList<>();
-    HeadQuarterAdapter headQuarterAdapter;
-    AreaAdapter areaAdapter;
-    WorkingAdapter workingAdapter;
+    AutoHeadquarterAdapter headQuarterAdapter;
+    AreaAutoAdapter areaAdapter;
+    WorkingWithAdapter workingAdapter;
     ToAreaAutoAdapter toAreaAutoAdapter;
     MonthAdapter adapter;
     TextView viewList;
@@ -374,7 +372,7 @@ public class AddFixedTourEntry extends Fragment {
 
                     } catch (Exception e) {
                     }
-                    String url = "https://app.tourplan.example/API/TourEntry";
+                    String url = Api.BASE_URL + "TourEntry";
                     JsonObjectRequest add_member_request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                             response -> {
                                 progressDialog.dismiss();
@@ -412,7 +410,7 @@ public class AddFixedTourEntry extends Fragment {
      */
     public void headQuarter() {
         progressDialog.show();
-        String url = "https://app.tourplan.example/API/FetchEmpHQ?ExID="+ Common.getEmpId(getActivity())+"&RoleID="+Common.getRoleId(getActivity());
+        String url = Api.BASE_URL + "FetchEmpHQ?ExID="+ Common.getEmpId(getActivity())+"&RoleID="+Common.getRoleId(getActivity());
         Log.e("role",Common.getRoleId(getActivity()));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -503,7 +501,7 @@ public class AddFixedTourEntry extends Fragment {
      * showing the last one. An empty array leaves the label unchanged.
      */
     public void headdetails() {
-        String url = "https://app.tourplan.example/API/FetchEmpDetails?ExID="+ Common.getEmpId(getActivity());
+        String url = Api.BASE_URL + "FetchEmpDetails?ExID="+ Common.getEmpId(getActivity());
         Log.e("role",Common.getRoleId(getActivity()));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -549,7 +547,7 @@ public class AddFixedTourEntry extends Fragment {
      * and area_autoId, which are sent as FAreaName and FAreaID.
      */
     public void areaDetails(int allowId) {
-        String url = "https://app.tourplan.example/API/FetchHQArea?HQ=" + allowId;
+        String url = Api.BASE_URL + "FetchHQArea?HQ=" + allowId;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -618,7 +616,7 @@ public class AddFixedTourEntry extends Fragment {
      * this pick.
      */
     public void tOareaDetails(int allowId) {
-        String url = "https://app.tourplan.example/API/FetchHQArea?HQ=" + allowId;
+        String url = Api.BASE_URL + "FetchHQArea?HQ=" + allowId;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -682,7 +680,7 @@ public class AddFixedTourEntry extends Fragment {
      */
     public void workingDetails() {
 
-        String url = "https://app.tourplan.example/API/FetchWorkingWith?ExID="+Common.getEmpId(getActivity())+"&RoleID="+Common.getRoleId(getActivity());
+        String url = Api.BASE_URL + "FetchWorkingWith?ExID="+Common.getEmpId(getActivity())+"&RoleID="+Common.getRoleId(getActivity());
         Log.e("role",Common.getRoleId(getActivity()));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {

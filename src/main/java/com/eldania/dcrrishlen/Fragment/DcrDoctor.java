@@ -58,15 +58,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.VisualAdd;
-import com.eldania.dcrrishlen.Adapter.AreaAdapter;
 import com.eldania.dcrrishlen.Adapter.AreaAutoAdapter;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
-import com.eldania.dcrrishlen.Adapter.DoctorAdapter;
 import com.eldania.dcrrishlen.Adapter.DoctorAutoAdapter;
-import com.eldania.dcrrishlen.Adapter.HeadQuarterAdapter;
 import com.eldania.dcrrishlen.Adapter.TourEntryAdapter;
 import com.eldania.dcrrishlen.Adapter.VisitTypeAdapter;
-import com.eldania.dcrrishlen.Adapter.WorkingAdapter;
 import com.eldania.dcrrishlen.Adapter.WorkingWithAdapter;
 import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.Model.AreaModel;
@@ -116,20 +112,20 @@ public class DcrDoctor extends  Fragment {
     List<AreaModel> areaModels = new ArrayList<>();
     ArrayList<HeadQuarterModel> headQuarterModels = new ArrayList<>();
     ArrayList<DoctorModel> doctorModels = new ArrayList<>();
-    AreaAdapter areaAdapter;
+    AreaAutoAdapter areaAdapter;
 
     int head_allowId;
     String headName, doctorName;
     AreaAutoAdapter areaAutoAdapter;
-    HeadQuarterAdapter headQuarterAdapter;
-    DoctorAdapter doctorAdapter;
+    AutoHeadquarterAdapter headQuarterAdapter;
+    DoctorAutoAdapter doctorAdapter;
     DoctorAutoAdapter doctorAutoAdapter;
     int area_autoId;
     int autoIDData;
     String areaName;
     String apiDate;
     int doctorId;
-    WorkingAdapter workingAdapter;
+    WorkingWithAdapter workingAdapter;
     ArrayList<WorkingModel> workingModels = new ArrayList<>();
     int working_employeeId=0;
     String working_withEmployeeName=null;
@@ -1187,7 +1183,7 @@ public class DcrDoctor extends  Fragment {
 
 
     public void dateApi(){
-        String url = "https://app.dcrportal.example/API/GetDCREntryDate?ExID="+Common.getEmpId(getActivity());
+        String url = Api.BASE_URL + "GetDCREntryDate?ExID="+Common.getEmpId(getActivity());
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             progressDialog.dismiss();
             Log.e("ssl", ""+response);
@@ -1451,7 +1447,7 @@ public class DcrDoctor extends  Fragment {
      * array also leaves it unchanged, and a failed request disables it.
      */
     public void GetTourPlanStatus(String date){
-        String url = "https://app.dcrportal.example/API/GetTourPlanStatus?dateTime="+date+"&ExID="+Common.getEmpId(getActivity());
+        String url = Api.BASE_URL + "GetTourPlanStatus?dateTime="+date+"&ExID="+Common.getEmpId(getActivity());
         Log.e("role", Common.getRoleId(getActivity()));
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -1498,7 +1494,7 @@ public class DcrDoctor extends  Fragment {
      * new-header flow, whether the server has no entry or the network is down.
      */
     public void FetchMRDCREntryDateWise(String date){
-            String url ="https://app.dcrportal.example/API/FetchMRDCREntryDateWise?ExID="+Common.getEmpId(getActivity())+"&EntryDate="+date;
+            String url =Api.BASE_URL + "FetchMRDCREntryDateWise?ExID="+Common.getEmpId(getActivity())+"&EntryDate="+date;
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
 

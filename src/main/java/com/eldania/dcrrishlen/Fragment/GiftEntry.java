@@ -74,6 +74,12 @@ public class GiftEntry extends Fragment {
     SampleDoctorAdapter sampleDoctorAdapter;
     ProductAdapter productAdapter;
     ProgressDialog progressDialog;
+    /**
+     * What SampleEntry changes: the layout, the products offered and the endpoint posted to.
+     */
+    int layout = R.layout.gift_entry;
+    String productEndpoint = "FetchGiftProduct";
+    String entryEndpoint = "MRGiftEntry";
 
     /**
      * Opens MainActivity and returns false. It is not a Fragment override, so it only runs where
@@ -103,7 +109,7 @@ public class GiftEntry extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.gift_entry, container, false);
+        View rootView = inflater.inflate(layout, container, false);
         // Releases any orientation lock the activity holds while this screen is shown.
         // onDestroyView sets the same value when leaving.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -195,7 +201,7 @@ public class GiftEntry extends Fragment {
     }
 
     public void fetchRefByDate(String date) {
-        String url = "https://app.company.example/API/FetchDCRRefNoByDate?entryDate=" + date + "&exID=" + Common.getEmpId(getActivity());
+        String url = Api.BASE_URL + "FetchDCRRefNoByDate?entryDate=" + date + "&exID=" + Common.getEmpId(getActivity());
         Log.e("role", Common.getRoleId(getActivity()));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -232,7 +238,7 @@ public class GiftEntry extends Fragment {
     }
 
     public void slNo(int id) {
-        String url = "https://app.company.example/API/FetchSNByDCRRefNo?dcrAutoID=" + id;
+        String url = Api.BASE_URL + "FetchSNByDCRRefNo?dcrAutoID=" + id;
         Log.e("role", Common.getRoleId(getActivity()));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -341,7 +347,7 @@ public class GiftEntry extends Fragment {
 
     public void productList() {
         // Loaded once per view, independent of the chosen reference or date.
-        String url = Api.BASE_URL + "FetchGiftProduct";
+        String url = Api.BASE_URL + productEndpoint;
         Log.e("role", Common.getRoleId(getActivity()));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -452,7 +458,7 @@ public class GiftEntry extends Fragment {
 
             } catch (Exception ignored) {
             }
-            String add_member_submit = "https://app.company.example/API/MRGiftEntry";
+            String add_member_submit = Api.BASE_URL + entryEndpoint;
             JsonObjectRequest mJSONObjectRequest = new JsonObjectRequest(Request.Method.POST,
                     add_member_submit, jsonObject,
                     response -> {

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.eldania.dcrrishlen.Activity.Common;
+import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
 import com.eldania.dcrrishlen.Adapter.MonthAdapter;
 import com.eldania.dcrrishlen.Adapter.SessionAdapter;
@@ -164,7 +165,7 @@ public class MonthlyPerformance extends Fragment {
          */
         public void headQuarter(){
             progressDialog.show();
-        String urls=  "https://app.sales-portal.example/API/FetchEmpHQ?ExID="+ Common.getEmpId(getActivity())+"&RoleID="+Common.getRoleId(getActivity());
+        String urls=  Api.BASE_URL + "FetchEmpHQ?ExID="+ Common.getEmpId(getActivity())+"&RoleID="+Common.getRoleId(getActivity());
             Log.e("role",Common.getRoleId(getActivity()));
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urls, null, new Response.Listener<JSONArray>() {
                 @Override
@@ -291,7 +292,7 @@ public class MonthlyPerformance extends Fragment {
             } catch (Exception e) {
 
             }
-            String url=  "https://app.sales-portal.example/API/ExecutiveWiseMonthlyPerformance";
+            String url=  Api.BASE_URL + "ExecutiveWiseMonthlyPerformance";
             // Request a json response from the provided URL.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     new Response.Listener<JSONObject>() {
@@ -329,7 +330,7 @@ public class MonthlyPerformance extends Fragment {
      * the current monthId.
      */
     public void FetchFinancialYear() {
-            String urls=  "https://app.sales-portal.example/API/FetchFinancialYear";
+            String urls=  Api.BASE_URL + "FetchFinancialYear";
             Log.e("role",Common.getRoleId(getActivity()));
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urls, null, new Response.Listener<JSONArray>() {
                 @Override
@@ -392,7 +393,7 @@ public class MonthlyPerformance extends Fragment {
      * for submit.
      */
     public void fetchExMonPerformance(int monthId, int sessionYearId) {
-            String urls=  "https://app.sales-portal.example/API/FetchExMonPerformance?ExID="+ Common.getEmpId(getActivity())+"&FY="+sessionYearId+"&MonthID="+monthId+"&LedgerAutoID="+Common.getLedgerId(getActivity());
+            String urls=  Api.BASE_URL + "FetchExMonPerformance?ExID="+ Common.getEmpId(getActivity())+"&FY="+sessionYearId+"&MonthID="+monthId+"&LedgerAutoID="+Common.getLedgerId(getActivity());
             Log.e("role",Common.getRoleId(getActivity()));
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urls, null, new Response.Listener<JSONArray>() {
                 @Override
@@ -437,7 +438,7 @@ public class MonthlyPerformance extends Fragment {
      * order. Fills the form with an entry already saved for that pair, the last row winning.
      */
     public void submitedData(int finalId,int mappID) {
-            String urls=  "https://app.sales-portal.example/API/FetchExecutiveWiseMonthly?exID="+ Common.getEmpId(getActivity())+"&FY="+finalId+"&monthID="+mappID;
+            String urls=  Api.BASE_URL + "FetchExecutiveWiseMonthly?exID="+ Common.getEmpId(getActivity())+"&FY="+finalId+"&monthID="+mappID;
             Log.e("role",Common.getRoleId(getActivity()));
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urls, null, new Response.Listener<JSONArray>() {
                 @Override

@@ -28,4 +28,12 @@ public class HeadQuarterModel {
         this.name = name;
         this.allowID = allowID;
     }
+
+    /**
+     * The text a picker row shows and writes into its field.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

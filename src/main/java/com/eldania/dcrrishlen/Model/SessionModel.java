@@ -27,4 +27,12 @@ public class SessionModel {
         AutoID = autoID;
         Year_Name = year_Name;
     }
+
+    /**
+     * The text a picker row shows and writes into its field.
+     */
+    @Override
+    public String toString() {
+        return Year_Name;
+    }
 }

@@ -27,4 +27,12 @@ public class YearModel {
         AutOID = autOID;
         Year = year;
     }
+
+    /**
+     * The text a picker row shows and writes into its field.
+     */
+    @Override
+    public String toString() {
+        return Year;
+    }
 }

@@ -27,4 +27,12 @@ public class fetchRefByDateModel {
         this.autoId = autoId;
         RefNo = refNo;
     }
+
+    /**
+     * The text a picker row shows and writes into its field.
+     */
+    @Override
+    public String toString() {
+        return RefNo;
+    }
 }

@@ -1,0 +1,115 @@
+package com.eldania.dcrrishlen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.eldania.dcrrishlen.Activity.Login;
+import com.eldania.dcrrishlen.Activity.MainActivity;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubApiServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in API server: one server for the sandbox,
+ * reset before each test, with Api.BASE_URL pointed at it before Api is first loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static StubApiServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = StubApiServer.start(0);
+            System.setProperty("dcr.api.url", server.baseUrl());
+        }
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive there), at most 10 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets every request in flight finish and its answer be handled. */
+    static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in on the launcher as a user would and returns the MainActivity it opens. */
+    static MainActivity signIn(String user, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.email_id)).setText(user);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_submit).performClick();
+        waitFor(login::isFinishing);
+        return open(login, MainActivity.class);
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null && intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks the row of a picker whose text is given, as a tap on the open drop-down does. */
+    static void pick(AutoCompleteTextView picker, String row) {
+        picker.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            if (picker.getAdapter().getItem(i).toString().equals(row) || row.equals(label(picker, i))) {
+                picker.setListSelection(i);
+                picker.performCompletion();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    private static String label(AutoCompleteTextView picker, int i) {
+        View row = picker.getAdapter().getView(i, null, (android.view.ViewGroup) picker.getParent());
+        return row instanceof TextView ? ((TextView) row).getText().toString() : ((TextView) row.findViewById(R.id.doctorName)).getText().toString();
+    }
+}
