@@ -8,14 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.eldania.dcrrishlen.Activity.Login;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -91,6 +93,24 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null && intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a child of the drawer's expandable menu (group 0 DCR, 1 Report, 2 Order). */
+    static void drawer(MainActivity main, int group, int child) {
+        ExpandableListView menu = main.findViewById(R.id.navigationmenu);
+        menu.expandGroup(group);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a JSON body to the stand-in server, as an earlier session of the app would have. */
+    static String post(String endpoint, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Picks the row of a picker whose text is given, as a tap on the open drop-down does. */
