@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldania.dcrrishlen.Activity.Login;
 import com.eldania.dcrrishlen.Activity.MainActivity;
@@ -18,6 +21,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -95,6 +100,34 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The texts of each row a list shows, laid out on a tall screen, joined by " | " per row. */
+    static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)).trim());
+        }
+        return rows;
+    }
+
+    /** The text of one view in a row that a list shows. */
+    static String cell(RecyclerView list, int row, int id) {
+        rows(list);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " | ";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     /** Taps a child of the drawer's expandable menu (group 0 DCR, 1 Report, 2 Order). */
     static void drawer(MainActivity main, int group, int child) {
         ExpandableListView menu = main.findViewById(R.id.navigationmenu);
@@ -129,7 +162,7 @@ public abstract class AppTest {
     }
 
     private static String label(AutoCompleteTextView picker, int i) {
-        View row = picker.getAdapter().getView(i, null, (android.view.ViewGroup) picker.getParent());
+        View row = picker.getAdapter().getView(i, null, (ViewGroup) picker.getParent());
         return row instanceof TextView ? ((TextView) row).getText().toString() : ((TextView) row.findViewById(R.id.doctorName)).getText().toString();
     }
 }

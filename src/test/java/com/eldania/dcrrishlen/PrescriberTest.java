@@ -1,0 +1,61 @@
+package com.eldania.dcrrishlen;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.AutoCompleteTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldania.dcrrishlen.Activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PrescriberTest extends AppTest {
+
+    private static void choose(MainActivity main, int picker, String row) {
+        AutoCompleteTextView view = main.findViewById(picker);
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);
+        pick(view, row);
+    }
+
+    private static DrPrescriberList list(MainActivity main) {
+        drawer(main, 1, 10);
+        DrPrescriberList list = open(main, DrPrescriberList.class);
+        waitFor(() -> list.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void aPickedDoctorAndProductShowInTheList() {
+        MainActivity main = signIn("ravi", "ravi@123");
+        drawer(main, 0, 5);
+        choose(main, R.id.spin_headquarters, "Lucknow");
+        choose(main, R.id.spin_area, "Gomti Nagar");
+        choose(main, R.id.spin_doctor, "Dr. Rajesh Mishra");
+        choose(main, R.id.productSpin, "Iron Folic Syrup 200 ml");
+        main.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(main, R.id.spin_doctor));
+
+        RecyclerView rows = list(main).findViewById(R.id.recycler_DrPrescriber);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Dr. Rajesh Mishra", cell(rows, 0, R.id.doctorName));
+        assertEquals("Gomti Nagar", cell(rows, 0, R.id.area));
+        assertEquals("Lucknow", cell(rows, 0, R.id.headquarter));
+        assertEquals("Iron Folic Syrup 200 ml", cell(rows, 0, R.id.product));
+    }
+
+    @Test
+    public void submittingWithoutADoctorPostsNothing() {
+        MainActivity main = signIn("ravi", "ravi@123");
+        drawer(main, 0, 5);
+        choose(main, R.id.spin_headquarters, "Lucknow");
+        choose(main, R.id.spin_area, "Hazratganj");
+        choose(main, R.id.productSpin, "Iron Folic Syrup 200 ml");
+        main.findViewById(R.id.submit).performClick();
+        assertEquals("Select Doctor", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(0, ((RecyclerView) list(main).findViewById(R.id.recycler_DrPrescriber)).getAdapter().getItemCount());
+    }
+}
