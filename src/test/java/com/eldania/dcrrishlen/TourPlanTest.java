@@ -1,0 +1,93 @@
+package com.eldania.dcrrishlen;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldania.dcrrishlen.Activity.MainActivity;
+import com.eldania.dcrrishlen.Activity.TourPlanDetails;
+
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TourPlanTest extends AppTest {
+
+    @Test
+    public void anEntryShowsInItsMonthWithThePickedDatesWeekday() {
+        LocalDate day = LocalDate.now().plusMonths(1).withDayOfMonth(5);
+        MainActivity main = signIn("ravi", "ravi@123");
+        drawer(main, 0, 0);
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        AutoCompleteTextView headquarter = form.findViewById(R.id.spin_headquarters);
+        AutoCompleteTextView area = form.findViewById(R.id.spin_area);
+        waitFor(() -> headquarter.getAdapter() != null);
+        pick(headquarter, "Lucknow");
+        waitFor(() -> area.getAdapter() != null);
+        pick(area, "Gomti Nagar");
+        form.findViewById(R.id.date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Select Tour Type", ShadowToast.getTextOfLatestToast());
+        settle();
+        pick(form.findViewById(R.id.tour_plan), "Working");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        form.findViewById(R.id.viewList).performClick();
+        TourPlanDetails list = open(main, TourPlanDetails.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_tourType);
+        settle();
+        assertEquals(0, rows.getChildCount());
+        pick(list.findViewById(R.id.month), day.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        waitFor(() -> rows.getChildCount() == 1);
+        String weekday = day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        String month = day.getMonth().toString().substring(0, 3);
+        assertEquals(month + ", 5(" + weekday + ")", text(rows.getChildAt(0), R.id.month));
+        assertEquals("Working", text(rows.getChildAt(0), R.id.tour_plan));
+        assertEquals("Pending", text(rows.getChildAt(0), R.id.approved));
+    }
+
+    @Test
+    public void theManagerApprovesAnExecutivesEntry() throws Exception {
+        LocalDate today = LocalDate.now();
+        String fy = com.google.gson.JsonParser.parseString(post("UserLogin", "{\"UserName\":\"ravi\",\"Password\":\"ravi@123\"}"))
+                .getAsJsonObject().get("FY").getAsString();
+        post("TourEntry", "{\"ExID\":\"2\",\"MonthID\":" + today.getMonthValue() + ",\"TDate\":\"" + today + "\",\"TourPlan\":\"Working\",\"IsApproved\":false,\"FY\":" + fy + "}");
+        MainActivity main = signIn("manager", "manager@123");
+
+        RecyclerView rows = ravisTourPlan(main);
+        assertEquals("Pending", text(rows.getChildAt(0), R.id.approved));
+        rows.getChildAt(0).findViewById(R.id.approved).performClick();
+        settle();
+
+        assertEquals("Approved", text(ravisTourPlan(main).getChildAt(0), R.id.approved));
+    }
+
+    private static RecyclerView ravisTourPlan(MainActivity main) {
+        drawer(main, 1, 1);
+        ExecutiveTourReport report = open(main, ExecutiveTourReport.class);
+        AutoCompleteTextView executive = report.findViewById(R.id.executiveList);
+        waitFor(() -> executive.getAdapter() != null && executive.getAdapter().getCount() == 2);
+        pick(executive, "Ravi Kumar");
+        RecyclerView rows = report.findViewById(R.id.recycler_tourType);
+        waitFor(() -> rows.getChildCount() == 1);
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+}
