@@ -1414,8 +1414,8 @@ public class DcrDoctor extends  Fragment {
         try {
             jsonObject.put("EmpID", Integer.parseInt(Common.getEmpId(getActivity())));
             jsonObject.put("EmpName", Common.getUserName(getActivity()));
-            jsonObject.put("Longitude", ""+latitude);
-            jsonObject.put("Latitude", ""+longitude);
+            jsonObject.put("Latitude", ""+latitude);
+            jsonObject.put("Longitude", ""+longitude);
             jsonObject.put("LocationName", city);
             jsonObject.put("LocationUrl", geoUri);
             jsonObject.put("EntryDate", current_date);
