@@ -72,8 +72,7 @@ public class MonthlyPerformance extends Fragment {
     int head_allowId,monthId,pos,sessionYearId;
     TextView t_doctor_call,m_doctor_call,avg_call,target,collection;
     /**
-     * These hold the last financial-year row parsed, not the picked session. postData sends them
-     * as YearID and YearName.
+     * These hold the last financial-year row parsed, not the picked session.
      */
     int Year_Name_Id;
     String Year_Name;
@@ -270,10 +269,8 @@ public class MonthlyPerformance extends Fragment {
                 jsonObject.put("HeadQuarter", headName);
                 jsonObject.put("EmployeeID", Common.getEmpId(getActivity()));
                 jsonObject.put("EmployeeName", Common.getUserName(getActivity()));
-                // YearID comes from the last financial-year row, while the loads use the picked
-                // sessionYearId, so the two can differ.
-                jsonObject.put("YearID", Year_Name_Id);
-                jsonObject.put("YearName", Year_Name);
+                jsonObject.put("YearID", sessionYearId);
+                jsonObject.put("YearName", sessionYear);
                 jsonObject.put("MonthID", monthId);
                 jsonObject.put("MonthName", strMonth);
                 jsonObject.put("PrimarySale", strprimarySales);
