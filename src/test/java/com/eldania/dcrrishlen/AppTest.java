@@ -80,7 +80,11 @@ public abstract class AppTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Signs in on the launcher as a user would and returns the MainActivity it opens. */
@@ -146,8 +150,9 @@ public abstract class AppTest {
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Picks the row of a picker whose text is given, as a tap on the open drop-down does. */
+    /** Picks the row of a picker whose text is given, as a tap on the open drop-down does, once its rows have loaded. */
     static void pick(AutoCompleteTextView picker, String row) {
+        waitFor(() -> picker.getAdapter() != null && picker.getAdapter().getCount() > 0);
         picker.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < picker.getAdapter().getCount(); i++) {

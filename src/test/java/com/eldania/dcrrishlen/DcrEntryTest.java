@@ -170,7 +170,6 @@ public class DcrEntryTest extends AppTest {
         waitFor(() -> area.getAdapter() != null && area.getAdapter().getCount() == 2);
         pick(area, "Hazratganj");
         AutoCompleteTextView doctor = main.findViewById(R.id.spin_doctor);
-        waitFor(() -> doctor.getAdapter() != null);
         pick(doctor, "Dr. Amit Srivastava");
         pick(main.findViewById(R.id.visit_type), "Old");
         main.findViewById(R.id.submit).performClick();

@@ -100,7 +100,4 @@ public class DcrReportTest extends AppTest {
                 && ((ColorDrawable) control.getBackground()).getColor() == control.getContext().getColor(R.color.green);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -24,7 +24,6 @@ public class DoctorReportTest extends AppTest {
         drawer(main, 1, 5);
         DoctorDetailsList screen = open(main, DoctorDetailsList.class);
         AutoCompleteTextView head = screen.findViewById(R.id.head);
-        waitFor(() -> head.getAdapter() != null);
         pick(head, "Kanpur");
         RecyclerView list = screen.findViewById(R.id.performanceRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
@@ -42,7 +41,6 @@ public class DoctorReportTest extends AppTest {
         drawer(main, 1, 6);
         DoctorVisit screen = open(main, DoctorVisit.class);
         AutoCompleteTextView head = screen.findViewById(R.id.head);
-        waitFor(() -> head.getAdapter() != null);
         pick(head, "Lucknow");
         date(screen, R.id.chooseDateFrom, 2026, 9, 1);
         date(screen, R.id.chooseDateTo, 2026, 9, 31);

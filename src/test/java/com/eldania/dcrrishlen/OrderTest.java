@@ -3,7 +3,6 @@ package com.eldania.dcrrishlen;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,16 +16,10 @@ public class OrderTest extends AppTest {
     private static Order orderScreen(MainActivity main) {
         drawer(main, 2, 0);
         Order order = open(main, Order.class);
-        waitFor(() -> !text(order, R.id.orderNo).isEmpty() && loaded(order, R.id.spin_headquarters) && loaded(order, R.id.productName));
+        waitFor(() -> !text(order, R.id.orderNo).isEmpty());
         pick(order.findViewById(R.id.spin_headquarters), "Lucknow");
-        waitFor(() -> loaded(order, R.id.orderFor));
         pick(order.findViewById(R.id.orderFor), "Shree Medical Agencies");
         return order;
-    }
-
-    private static boolean loaded(Order order, int picker) {
-        AutoCompleteTextView view = order.findViewById(picker);
-        return view.getAdapter() != null && view.getAdapter().getCount() > 0;
     }
 
     private static void line(Order order, String product, int quantity, String rate) {

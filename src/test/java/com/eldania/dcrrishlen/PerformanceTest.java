@@ -29,8 +29,6 @@ public class PerformanceTest extends AppTest {
         TextView primary = main.findViewById(R.id.primarySales);
         main.findViewById(R.id.submit).performClick();
         assertEquals("Enter Primary Sale", primary.getError().toString());
-
-        waitFor(() -> session.getAdapter() != null);
         pick(session, "2025-2026");
         pick(main.findViewById(R.id.spinner_month), "December");
         waitFor(() -> text(main, R.id.target).equals("140000"));
@@ -61,7 +59,6 @@ public class PerformanceTest extends AppTest {
         drawer(main, 1, 4);
         PerformanceDetails screen = open(main, PerformanceDetails.class);
         AutoCompleteTextView head = screen.findViewById(R.id.head);
-        waitFor(() -> head.getAdapter() != null);
         pick(head, "Lucknow");
         RecyclerView list = screen.findViewById(R.id.performanceRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 2);

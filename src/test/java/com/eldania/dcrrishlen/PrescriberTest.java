@@ -2,8 +2,6 @@ package com.eldania.dcrrishlen;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.AutoCompleteTextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldania.dcrrishlen.Activity.MainActivity;
@@ -12,12 +10,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PrescriberTest extends AppTest {
-
-    private static void choose(MainActivity main, int picker, String row) {
-        AutoCompleteTextView view = main.findViewById(picker);
-        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);
-        pick(view, row);
-    }
 
     private static DrPrescriberList list(MainActivity main) {
         drawer(main, 1, 10);
@@ -30,10 +22,10 @@ public class PrescriberTest extends AppTest {
     public void aPickedDoctorAndProductShowInTheList() {
         MainActivity main = signIn("ravi", "ravi@123");
         drawer(main, 0, 5);
-        choose(main, R.id.spin_headquarters, "Lucknow");
-        choose(main, R.id.spin_area, "Gomti Nagar");
-        choose(main, R.id.spin_doctor, "Dr. Rajesh Mishra");
-        choose(main, R.id.productSpin, "Iron Folic Syrup 200 ml");
+        pick(main.findViewById(R.id.spin_headquarters), "Lucknow");
+        pick(main.findViewById(R.id.spin_area), "Gomti Nagar");
+        pick(main.findViewById(R.id.spin_doctor), "Dr. Rajesh Mishra");
+        pick(main.findViewById(R.id.productSpin), "Iron Folic Syrup 200 ml");
         main.findViewById(R.id.submit).performClick();
         waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(main, R.id.spin_doctor));
@@ -50,9 +42,9 @@ public class PrescriberTest extends AppTest {
     public void submittingWithoutADoctorPostsNothing() {
         MainActivity main = signIn("ravi", "ravi@123");
         drawer(main, 0, 5);
-        choose(main, R.id.spin_headquarters, "Lucknow");
-        choose(main, R.id.spin_area, "Hazratganj");
-        choose(main, R.id.productSpin, "Iron Folic Syrup 200 ml");
+        pick(main.findViewById(R.id.spin_headquarters), "Lucknow");
+        pick(main.findViewById(R.id.spin_area), "Hazratganj");
+        pick(main.findViewById(R.id.productSpin), "Iron Folic Syrup 200 ml");
         main.findViewById(R.id.submit).performClick();
         assertEquals("Select Doctor", ShadowToast.getTextOfLatestToast());
         settle();

@@ -30,9 +30,7 @@ public class TourPlanTest extends AppTest {
         View form = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         AutoCompleteTextView headquarter = form.findViewById(R.id.spin_headquarters);
         AutoCompleteTextView area = form.findViewById(R.id.spin_area);
-        waitFor(() -> headquarter.getAdapter() != null);
         pick(headquarter, "Lucknow");
-        waitFor(() -> area.getAdapter() != null);
         pick(area, "Gomti Nagar");
         form.findViewById(R.id.date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -87,7 +85,4 @@ public class TourPlanTest extends AppTest {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 }
