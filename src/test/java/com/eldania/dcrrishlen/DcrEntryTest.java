@@ -108,6 +108,17 @@ public class DcrEntryTest extends AppTest {
     }
 
     @Test
+    public void theVisitTypeFieldOpensItsOwnList() {
+        MainActivity main = signIn("ravi", "ravi@123");
+        drawer(main, 0, 1);
+        AutoCompleteTextView visitType = main.findViewById(R.id.visit_type);
+        visitType.requestFocus();
+        settle();
+        assertTrue(visitType.isPopupShowing());
+        assertTrue(!((AutoCompleteTextView) main.findViewById(R.id.spin_area)).isPopupShowing());
+    }
+
+    @Test
     public void aDayWithAHeaderTakesFurtherVisitsUnderIt() throws Exception {
         String header = post("MRDCREntry", "{\"EmployeeID\":\"2\",\"RefNo\":\"DCR-1001\",\"SerialNo\":\"1\",\"EntryDate\":\"" + TODAY
                 + "\",\"HeadQuarterID\":1,\"HeadQuarterName\":\"Lucknow\",\"AreaID\":2,\"AreaName\":\"Gomti Nagar\",\"WorkingTypeID\":1,\"WorkingType\":\"Working\"}");

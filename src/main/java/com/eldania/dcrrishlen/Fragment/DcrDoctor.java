@@ -405,20 +405,20 @@ public class DcrDoctor extends  Fragment {
             public void onClick(View view) {
                 spin_visit_type.showDropDown();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(auto_area, InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(spin_visit_type, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         spin_visit_type.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    auto_area.post(new Runnable() {
+                    spin_visit_type.post(new Runnable() {
                         public void run() {
-                            auto_area.showDropDown();
+                            spin_visit_type.showDropDown();
                         }
                     });
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(auto_area, InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(spin_visit_type, InputMethodManager.SHOW_IMPLICIT);
 
                 }
             }
