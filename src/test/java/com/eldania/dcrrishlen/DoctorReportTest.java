@@ -27,8 +27,7 @@ public class DoctorReportTest extends AppTest {
         pick(head, "Kanpur");
         RecyclerView list = screen.findViewById(R.id.performanceRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("1 | Dr. Sanjay Tiwari | (MBBS, MS (Ortho)) | MSL No: | MSL-KNP-001 | Department: | Orthopaedics | Area: | Swaroop Nagar"
-                + " | Grade: | A | Category: | Core | Time: | 12:00 PM |", rows(list).get(0));
+        assertEquals("1 | Dr. Sanjay Tiwari | (MBBS, MS (Ortho)) | MSL-KNP-001 | Orthopaedics | Swaroop Nagar | A | Core | 12:00 PM |", rows(list).get(0));
         assertEquals(List.of("Dr. Kavita Saxena", "Dr. Manoj Agarwal"), List.of(cell(list, 1, R.id.doctorName), cell(list, 2, R.id.doctorName)));
     }
 
@@ -46,8 +45,8 @@ public class DoctorReportTest extends AppTest {
         date(screen, R.id.chooseDateTo, 2026, 9, 31);
         RecyclerView list = screen.findViewById(R.id.recycler_tourType);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(List.of("S.No: | 1 | Doctor: | Dr. Amit Srivastava | Area: | Hazratganj | Visit Date: | 2026-10-20T00:00:00 | Visits: | 2 | Visits Allowed: | 4 |",
-                "S.No: | 2 | Doctor: | Dr. Rajesh Mishra | Area: | Gomti Nagar | Visit Date: | 2026-10-05T00:00:00 | Visits: | 1 | Visits Allowed: | 4 |"), rows(list));
+        assertEquals(List.of("1 | Dr. Amit Srivastava | Hazratganj | 2026-10-20T00:00:00 | 2 | 4 |",
+                "2 | Dr. Rajesh Mishra | Gomti Nagar | 2026-10-05T00:00:00 | 1 | 4 |"), rows(list));
     }
 
     @Test

@@ -63,6 +63,7 @@ public class HomeTest extends AppTest {
                 if (group == 0) {
                     Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                     assertEquals(screens[group][child], shown.getClass());
+                    settle();
                 } else {
                     Intent started = shadowOf(main).getNextStartedActivity();
                     assertEquals(screens[group][child].getName(), started.getComponent().getClassName());

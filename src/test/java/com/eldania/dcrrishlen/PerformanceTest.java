@@ -62,8 +62,7 @@ public class PerformanceTest extends AppTest {
         pick(head, "Lucknow");
         RecyclerView list = screen.findViewById(R.id.performanceRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        String figures = " | Target: | 150000 | Achievement: | 110000 | Primary Sales: | %s | Secondary Sales: | 90000 | Collection: | 97000"
-                + " | Total Dr Calls: | 4 | Missed Dr Calls: | 9 | Avg Dr Calls: | 3.00 |";
-        assertEquals(List.of("Month: | October" + String.format(figures, "120000"), "Month: | November" + String.format(figures, "135000")), rows(list));
+        String figures = " | 150000 | 110000 | %s | 90000 | 97000 | 4 | 9 | 3.00 |";
+        assertEquals(List.of("October" + String.format(figures, "120000"), "November" + String.format(figures, "135000")), rows(list));
     }
 }

@@ -24,15 +24,15 @@ public class SaleTest extends AppTest {
         loaded(screen);
         pick(screen.findViewById(R.id.month), "December");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(List.of("S.No: | 1 | Invoice No: | INV-2627-0266 | Invoice Date: | 2026-12-03 | Party: | Shree Medical Agencies | Grand Total: | 11850 |",
-                "S.No: | 2 | Invoice No: | INV-2627-0281 | Invoice Date: | 2026-12-11 | Party: | Awadh Pharma Distributors | Grand Total: | 6000 |"), rows(list));
+        assertEquals(List.of("1 | INV-2627-0266 | 2026-12-03 | Shree Medical Agencies | 11850 |",
+                "2 | INV-2627-0281 | 2026-12-11 | Awadh Pharma Distributors | 6000 |"), rows(list));
 
         list.getChildAt(0).performClick();
         ExecutiveWiseSaleDetail detail = open(screen, ExecutiveWiseSaleDetail.class);
         RecyclerView lines = detail.findViewById(R.id.recyclerDoctorCall);
         waitFor(() -> lines.getAdapter().getItemCount() == 2);
-        assertEquals(List.of("Product: | Cefixime 200 mg Tablet | Sale Qty: | 80 | Free Qty: | 8 | Scheme: | 10+1 |",
-                "Product: | Calcium + D3 Capsule | Sale Qty: | 100 | Free Qty: | 10 | Scheme: | 10+1 |"), rows(lines));
+        assertEquals(List.of("Cefixime 200 mg Tablet | 80 | 8 | 10+1 |",
+                "Calcium + D3 Capsule | 100 | 10 | 10+1 |"), rows(lines));
 
         pick(screen.findViewById(R.id.month), "June");
         loaded(screen);
@@ -52,9 +52,9 @@ public class SaleTest extends AppTest {
         pick(screen.findViewById(R.id.month), "December");
         loaded(screen);
         // Opening = issued minus given before December; remaining = opening + in - out.
-        assertEquals(List.of("Product: | Cefixime 200 mg Tablet | Opening Qty: | 40 | In Qty: | 40 | Out Qty: | 15 | Remaining Qty: | 65 |",
-                "Product: | Iron Folic Syrup 200 ml | Opening Qty: | 0 | In Qty: | 20 | Out Qty: | 5 | Remaining Qty: | 15 |",
-                "Product: | Pantoprazole 40 mg Tablet | Opening Qty: | 30 | In Qty: | 0 | Out Qty: | 0 | Remaining Qty: | 30 |"),
+        assertEquals(List.of("Cefixime 200 mg Tablet | 40 | 40 | 15 | 65 |",
+                "Iron Folic Syrup 200 ml | 0 | 20 | 5 | 15 |",
+                "Pantoprazole 40 mg Tablet | 30 | 0 | 0 | 30 |"),
                 rows(screen.findViewById(R.id.recycler_mr)));
     }
 
