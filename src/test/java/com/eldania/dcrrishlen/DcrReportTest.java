@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -21,7 +21,6 @@ import com.eldania.dcrrishlen.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
