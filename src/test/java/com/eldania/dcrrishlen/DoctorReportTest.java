@@ -1,10 +1,16 @@
 package com.eldania.dcrrishlen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,9 +79,18 @@ public class DoctorReportTest extends AppTest {
         for (int doctor : doctors) post("MRDCREntryDetail", "{\"DCRAutoID\":" + dcr + ",\"DoctorID\":" + doctor + "}");
     }
 
+    /** Taps the middle of a date field where its laid-out row shows it, then picks the date. */
     private static void date(Activity screen, int field, int year, int month0, int day) {
-        screen.findViewById(field).performClick();
+        View view = screen.findViewById(field);
+        assertTrue("the field has no room", view.getWidth() > 0);
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
         picker.updateDate(year, month0, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
