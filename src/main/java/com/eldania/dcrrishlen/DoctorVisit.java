@@ -162,12 +162,12 @@ public class DoctorVisit extends AppCompatActivity {
 
                                 DoctorVisitModel bookTestModel = new DoctorVisitModel(SN, DoctorName, AreaName, VisitDate,VisitTimes,VisitAllow);
                                 doctorVisitModels.add(bookTestModel);
-                                tourPlanDetailsAdapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        tourPlanDetailsAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {

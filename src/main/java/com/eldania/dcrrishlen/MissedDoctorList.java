@@ -237,11 +237,11 @@ public class MissedDoctorList extends AppCompatActivity {
                         recycler_missed_doctor.setVisibility(View.VISIBLE);
                         DoctorDetailsModel bookTestModel = new DoctorDetailsModel(SN,MSLNo,DoctorName,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
                         performanceModels.add(bookTestModel);
-                        performanceAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                performanceAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -108,11 +108,11 @@ public class PerformanceDetails extends AppCompatActivity {
                         String TAchievment = responseObj.getString("TAchievment");
                         PerformanceModel bookTestModel = new PerformanceModel(MonthName, PrimarySale, SecondarySale,Collection,TDoctorCall,MDoctorCall,AvgDoctorCall,TTarget,TAchievment);
                         performanceModels.add(bookTestModel);
-                        performanceAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                performanceAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @SuppressLint("NotifyDataSetChanged")

@@ -57,13 +57,20 @@ public class DcrReportTest extends AppTest {
 
     @Test
     public void theManagerApprovesAnExecutivesDcr() throws Exception {
-        header(LocalDate.now());
+        LocalDate today = LocalDate.now();
+        LocalDate other = today.getMonthValue() == 4 ? today.plusMonths(1) : today.minusMonths(1); // same financial year
+        header(today);
+        header(other);
         MainActivity main = signIn("manager", "manager@123");
-        View row = ravisDcr(main);
-        assertFalse(approved(row));
-        row.findViewById(R.id.approved).performClick();
+        RecyclerView rows = ravisDcrs(main);
+        assertFalse(approved(rows.getChildAt(0)));
+        rows.getChildAt(0).findViewById(R.id.approved).performClick();
         settle();
-        assertTrue(approved(ravisDcr(main)));
+        assertTrue(approved(rows.getChildAt(0)));
+        pick(((Activity) rows.getContext()).findViewById(R.id.month), other.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        waitFor(() -> text(rows.getChildAt(0), R.id.month).equals(other.toString()));
+        assertFalse(approved(rows.getChildAt(0)));
+        assertTrue(approved(ravisDcrs(main).getChildAt(0)));
     }
 
     private static int header(LocalDate day) throws IOException {
@@ -82,7 +89,7 @@ public class DcrReportTest extends AppTest {
         assertEquals("Dr. Neha Gupta", text(list.getChildAt(0), R.id.doctor_name));
     }
 
-    private static View ravisDcr(MainActivity main) {
+    private static RecyclerView ravisDcrs(MainActivity main) {
         drawer(main, 1, 3);
         DCRReportExecutive report = open(main, DCRReportExecutive.class);
         AutoCompleteTextView executive = report.findViewById(R.id.executiveList);
@@ -90,7 +97,7 @@ public class DcrReportTest extends AppTest {
         pick(executive, "Ravi Kumar");
         RecyclerView rows = report.findViewById(R.id.recycler_tourType);
         waitFor(() -> rows.getChildCount() == 1);
-        return rows.getChildAt(0);
+        return rows;
     }
 
     private static boolean approved(View row) {

@@ -53,12 +53,16 @@ public class DoctorReportTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(List.of("1 | Dr. Amit Srivastava | Hazratganj | 2026-10-20T00:00:00 | 2 | 4 |",
                 "2 | Dr. Rajesh Mishra | Gomti Nagar | 2026-10-05T00:00:00 | 1 | 4 |"), rows(list));
+
+        date(screen, R.id.chooseDateFrom, 2026, 11, 1);
+        date(screen, R.id.chooseDateTo, 2026, 11, 31);
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
     public void missedDoctorsAreThoseNotVisitedThatMonth() throws Exception {
         visits("2026-10-05", 1, 3);
-        visits("2026-11-02", 2);
+        visits("2026-11-02", 1, 2, 3, 4);
         MainActivity main = signIn("ravi", "ravi@123");
         drawer(main, 1, 7);
         MissedDoctorList screen = open(main, MissedDoctorList.class);
@@ -71,6 +75,9 @@ public class DoctorReportTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, rows(list).size());
         assertEquals(List.of("Dr. Neha Gupta", "Dr. Pooja Verma"), List.of(cell(list, 0, R.id.doctorName), cell(list, 1, R.id.doctorName)));
+
+        pick(screen.findViewById(R.id.month), "November");
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     /** Ravi's DCR of the day with a visit to each doctor. */

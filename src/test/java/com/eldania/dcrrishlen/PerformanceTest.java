@@ -64,5 +64,8 @@ public class PerformanceTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         String figures = " | 150000 | 110000 | %s | 90000 | 97000 | 4 | 9 | 3.00 |";
         assertEquals(List.of("October" + String.format(figures, "120000"), "November" + String.format(figures, "135000")), rows(list));
+
+        pick(head, "Varanasi");
+        waitFor(() -> list.getChildCount() == 0);
     }
 }

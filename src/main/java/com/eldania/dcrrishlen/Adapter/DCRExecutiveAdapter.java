@@ -90,12 +90,12 @@ public class DCRExecutiveAdapter extends RecyclerView.Adapter<DCRExecutiveAdapte
         holder.workingType.setText(bookTestModel.getWorkingType());
 
 
-        // Approved rows are shown green. Unapproved rows get a tap handler that turns them green
-        // locally and reports the row.
+        // Approved rows are shown green. Unapproved rows are shown pending and get a tap handler
+        // that turns them green locally and reports the row.
         if (bookTestModel.isApproved() == true) {
-            holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.pending));
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.green));
         } else if (bookTestModel.isApproved() == false) {
+            holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.pending));
             holder.approved.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
