@@ -140,6 +140,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens a Report screen of the manager's (drawer child), picks Ravi Kumar and waits for his one row. */
+    static RecyclerView ravisRows(MainActivity main, int child, Class<? extends Activity> type) {
+        drawer(main, 1, child);
+        Activity report = open(main, type);
+        AutoCompleteTextView executive = report.findViewById(R.id.executiveList);
+        waitFor(() -> executive.getAdapter() != null && executive.getAdapter().getCount() == 2);
+        pick(executive, "Ravi Kumar");
+        RecyclerView rows = report.findViewById(R.id.recycler_tourType);
+        waitFor(() -> rows.getChildCount() == 1);
+        return rows;
+    }
+
     /** Posts a JSON body to the stand-in server, as an earlier session of the app would have. */
     static String post(String endpoint, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,7 @@ public class DcrReportTest extends AppTest {
         header(today);
         header(other);
         MainActivity main = signIn("manager", "manager@123");
-        RecyclerView rows = ravisDcrs(main);
+        RecyclerView rows = ravisRows(main, 3, DCRReportExecutive.class);
         assertFalse(approved(rows.getChildAt(0)));
         rows.getChildAt(0).findViewById(R.id.approved).performClick();
         settle();
@@ -70,7 +69,7 @@ public class DcrReportTest extends AppTest {
         pick(((Activity) rows.getContext()).findViewById(R.id.month), other.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
         waitFor(() -> text(rows.getChildAt(0), R.id.month).equals(other.toString()));
         assertFalse(approved(rows.getChildAt(0)));
-        assertTrue(approved(ravisDcrs(main).getChildAt(0)));
+        assertTrue(approved(ravisRows(main, 3, DCRReportExecutive.class).getChildAt(0)));
     }
 
     private static int header(LocalDate day) throws IOException {
@@ -87,17 +86,6 @@ public class DcrReportTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Dr. Neha Gupta", text(list.getChildAt(0), R.id.doctor_name));
-    }
-
-    private static RecyclerView ravisDcrs(MainActivity main) {
-        drawer(main, 1, 3);
-        DCRReportExecutive report = open(main, DCRReportExecutive.class);
-        AutoCompleteTextView executive = report.findViewById(R.id.executiveList);
-        waitFor(() -> executive.getAdapter() != null && executive.getAdapter().getCount() == 2);
-        pick(executive, "Ravi Kumar");
-        RecyclerView rows = report.findViewById(R.id.recycler_tourType);
-        waitFor(() -> rows.getChildCount() == 1);
-        return rows;
     }
 
     private static boolean approved(View row) {

@@ -66,23 +66,12 @@ public class TourPlanTest extends AppTest {
         post("TourEntry", "{\"ExID\":\"2\",\"MonthID\":" + today.getMonthValue() + ",\"TDate\":\"" + today + "\",\"TourPlan\":\"Working\",\"IsApproved\":false,\"FY\":" + fy + "}");
         MainActivity main = signIn("manager", "manager@123");
 
-        RecyclerView rows = ravisTourPlan(main);
+        RecyclerView rows = ravisRows(main, 1, ExecutiveTourReport.class);
         assertEquals("Pending", text(rows.getChildAt(0), R.id.approved));
         rows.getChildAt(0).findViewById(R.id.approved).performClick();
         settle();
 
-        assertEquals("Approved", text(ravisTourPlan(main).getChildAt(0), R.id.approved));
-    }
-
-    private static RecyclerView ravisTourPlan(MainActivity main) {
-        drawer(main, 1, 1);
-        ExecutiveTourReport report = open(main, ExecutiveTourReport.class);
-        AutoCompleteTextView executive = report.findViewById(R.id.executiveList);
-        waitFor(() -> executive.getAdapter() != null && executive.getAdapter().getCount() == 2);
-        pick(executive, "Ravi Kumar");
-        RecyclerView rows = report.findViewById(R.id.recycler_tourType);
-        waitFor(() -> rows.getChildCount() == 1);
-        return rows;
+        assertEquals("Approved", text(ravisRows(main, 1, ExecutiveTourReport.class).getChildAt(0), R.id.approved));
     }
 
 }
