@@ -1,5 +1,10 @@
 package com.eldania.dcrrishlen;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class Api {
 
     /**
@@ -12,4 +17,17 @@ public class Api {
     public static String STATIC_BAR_DATA_ONE = BASE_URL + "GetHomeScreenStatisticsData";
     public static String STATIC_BAR_DATA_NEW = BASE_URL + "GetHomeScreenStatisticsData2";
     public static String STATIC_BAR_DATA_OLD = BASE_URL + "GetHomeScreenStatisticsData3";
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The app's one request queue, on the application context. Each queue starts its own
+     * dispatcher threads that run until it is stopped, so every screen adds to this one.
+     */
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 }

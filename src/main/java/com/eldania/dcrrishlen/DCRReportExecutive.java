@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 import com.eldania.dcrrishlen.Adapter.DCRExecutiveAdapter;
@@ -219,7 +218,7 @@ public class DCRReportExecutive extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                 });
-                Volley.newRequestQueue(DCRReportExecutive.this).add(jsonObjectRequest);
+                Api.requestQueue(DCRReportExecutive.this).add(jsonObjectRequest);
 
 
             }
@@ -293,8 +292,7 @@ public class DCRReportExecutive extends AppCompatActivity {
             }
         });
 
-        // Each call creates a new Volley request queue.
-        Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
     /**
@@ -438,6 +436,6 @@ public class DCRReportExecutive extends AppCompatActivity {
             }
 
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 }

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 import com.eldania.dcrrishlen.Adapter.DCRreportAdapter;
@@ -254,8 +253,7 @@ public class DCRreport extends AppCompatActivity {
                     }
                 });
 
-        // A new request queue is built on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
 

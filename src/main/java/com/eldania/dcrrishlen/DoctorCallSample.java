@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Adapter.SampleDetailsAdapter;
 import com.eldania.dcrrishlen.Model.SampleDetailsModel;
 
@@ -113,7 +112,7 @@ public class DoctorCallSample extends AppCompatActivity {
                 }
         );
 
-        Volley.newRequestQueue(DoctorCallSample.this).add(jsonObjectRequest);
+        Api.requestQueue(DoctorCallSample.this).add(jsonObjectRequest);
     }
 
     public void getFixFamilyData() {
@@ -163,7 +162,7 @@ public class DoctorCallSample extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
     @Override

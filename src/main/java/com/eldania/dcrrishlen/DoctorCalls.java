@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Adapter.DoctorCallAdapter;
 import com.eldania.dcrrishlen.Model.DoctorCallModel;
 
@@ -112,7 +111,7 @@ public class DoctorCalls extends AppCompatActivity {
                 }
         );
 
-        Volley.newRequestQueue(DoctorCalls.this).add(jsonObjectRequest);
+        Api.requestQueue(DoctorCalls.this).add(jsonObjectRequest);
     }
 
     public void getFixFamilyData() {
@@ -163,7 +162,7 @@ public class DoctorCalls extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
 

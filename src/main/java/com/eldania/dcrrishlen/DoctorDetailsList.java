@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
 import com.eldania.dcrrishlen.Adapter.DoctorDetailsAdapter;
@@ -133,7 +132,7 @@ public class DoctorDetailsList extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
 
     }
     public void back(View view) {
@@ -208,6 +207,6 @@ public class DoctorDetailsList extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        Volley.newRequestQueue(DoctorDetailsList.this).add(jsonArrayRequest);
+        Api.requestQueue(DoctorDetailsList.this).add(jsonArrayRequest);
     }
 }

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
 import com.eldania.dcrrishlen.Adapter.DoctorVisitAdapter;
@@ -181,7 +180,7 @@ public class DoctorVisit extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
 
     }
     /**
@@ -246,7 +245,7 @@ public class DoctorVisit extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        Volley.newRequestQueue(DoctorVisit.this).add(jsonArrayRequest);
+        Api.requestQueue(DoctorVisit.this).add(jsonArrayRequest);
     }
     /**
      * Unlike DoctorDetailsList.back, this does not call finish() afterwards.

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.DrPrescriberAdapter;
 import com.eldania.dcrrishlen.Model.DrPrescriberModel;
@@ -73,7 +72,7 @@ public class DrPrescriberList extends AppCompatActivity {
             drPrescriberModels.clear();
             recycler_DrPrescriber.setVisibility(View.GONE);
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
     public void back(View view) {

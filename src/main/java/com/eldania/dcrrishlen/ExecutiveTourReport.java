@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 import com.eldania.dcrrishlen.Adapter.DCRExecutiveTourReportAdapter;
@@ -188,7 +187,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
                 },error -> {
                     progressDialog.dismiss();
                 });
-                RequestQueue requestQueue = Volley.newRequestQueue(ExecutiveTourReport.this);
+                RequestQueue requestQueue = Api.requestQueue(ExecutiveTourReport.this);
                 requestQueue.add(request);
             }
         });
@@ -264,7 +263,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
         });
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -374,7 +373,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
         });
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 

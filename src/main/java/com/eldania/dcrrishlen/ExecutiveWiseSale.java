@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 import com.eldania.dcrrishlen.Adapter.ExecutiveWiseSaleAdapter;
@@ -184,7 +183,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
         });
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
 

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Adapter.ExecutiveWiseSaleDetailAdapter;
 import com.eldania.dcrrishlen.Model.ExecutiveWiseSaleDetailModel;
 
@@ -105,7 +104,7 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
 

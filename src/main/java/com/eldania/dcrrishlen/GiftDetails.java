@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Adapter.SampleDetailsAdapter;
 import com.eldania.dcrrishlen.Model.SampleDetailsModel;
 
@@ -107,7 +106,7 @@ public class GiftDetails extends AppCompatActivity {
             Log.e("delete", "" + response);
             getFixFamilyData();
         }, error -> progressDialog.dismiss());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -156,7 +155,7 @@ public class GiftDetails extends AppCompatActivity {
                 recyclerDoctorCall.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
 

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.DoctorDetailsAdapter;
 import com.eldania.dcrrishlen.Adapter.MonthAdapter;
@@ -200,7 +199,7 @@ public class MissedDoctorList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -253,7 +252,7 @@ public class MissedDoctorList extends AppCompatActivity {
                 not_found.setVisibility(View.VISIBLE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -282,7 +281,7 @@ public class MissedDoctorList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=Api.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.MRSampleAdapter;
 import com.eldania.dcrrishlen.Adapter.MonthAdapter;
@@ -96,7 +95,7 @@ public class MrSampleAnalysis extends AppCompatActivity {
             mrSampleModels.clear();
             recycler_mr.setVisibility(View.GONE);
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
     public void back(View view) {

@@ -21,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
@@ -191,7 +190,7 @@ int  dataId;
                     }, error -> {
                         progressDialog.dismiss();
                     });
-                    Volley.newRequestQueue(Order.this).add(request);
+                    Api.requestQueue(Order.this).add(request);
 
 
                 }
@@ -271,7 +270,7 @@ int  dataId;
                 progressDialog.dismiss();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -334,7 +333,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -395,7 +394,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -429,7 +428,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(Order.this);
+        RequestQueue requestQueue = Api.requestQueue(Order.this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -485,7 +484,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(Order.this);
+        RequestQueue requestQueue = Api.requestQueue(Order.this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -511,7 +510,7 @@ int  dataId;
             progressDialog.dismiss();
             Log.e("ssl_error", "" + String.valueOf(error));
         });
-        Volley.newRequestQueue(Order.this).add(request);
+        Api.requestQueue(Order.this).add(request);
     }
 
     /**
@@ -559,7 +558,7 @@ int  dataId;
         }, error -> {
             progressDialog.dismiss();
         });
-        Volley.newRequestQueue(this).add(request);
+        Api.requestQueue(this).add(request);
     }
 
     public void FetchProductRate(int prdID) {
@@ -593,7 +592,7 @@ int  dataId;
             quantity.setText("0");
             amount.setText("0");
         });
-        Volley.newRequestQueue(Order.this).add(request);
+        Api.requestQueue(Order.this).add(request);
     }
 
 
@@ -626,7 +625,7 @@ int  dataId;
             quantity.setText("0");
             amount.setText("0");
         });
-        Volley.newRequestQueue(Order.this).add(request);
+        Api.requestQueue(Order.this).add(request);
     }
 
     public void FetchGrandTotalPut(int dataId, String GrandTotal) {
@@ -651,7 +650,7 @@ int  dataId;
             progressDialog.dismiss();
             Log.e("GrandTotall_error", "" + String.valueOf(error));
         });
-        Volley.newRequestQueue(Order.this).add(request);
+        Api.requestQueue(Order.this).add(request);
     }
 
 

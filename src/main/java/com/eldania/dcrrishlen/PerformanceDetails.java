@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
 import com.eldania.dcrrishlen.Adapter.PerformanceAdapter;
@@ -125,7 +124,7 @@ public class PerformanceDetails extends AppCompatActivity {
                 performanceRecycler.setVisibility(View.GONE);
             }
         });
-        Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
         }
     /**
      * Fills the headquarter dropdown from the entries available to this employee and role, using
@@ -183,7 +182,7 @@ public class PerformanceDetails extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
             }
         });
-        Volley.newRequestQueue(PerformanceDetails.this).add(jsonArrayRequest);
+        Api.requestQueue(PerformanceDetails.this).add(jsonArrayRequest);
     }
     /**
      * Goes back and also calls finish.

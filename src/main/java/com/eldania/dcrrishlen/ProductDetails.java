@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Adapter.ProductDetailsAdapter;
 import com.eldania.dcrrishlen.Model.ProductDetailsModel;
 
@@ -95,7 +94,7 @@ public class ProductDetails extends AppCompatActivity {
                 productDetailsAdapter.notifyDataSetChanged();
             }
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
     public void back(View view) {
         super.onBackPressed();

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.R;
@@ -91,7 +90,7 @@ public class Login extends AppCompatActivity {
                 progressDialog.dismiss();
                 parseVolleyError(error);
             });
-            Volley.newRequestQueue(this).add(request);
+            Api.requestQueue(this).add(request);
         }
     }
 

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 import com.eldania.dcrrishlen.Adapter.ExpandListAdapter;
 import com.eldania.dcrrishlen.DCRReportExecutive;
@@ -639,8 +638,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        // A new request queue is created on every call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(jsonObjectRequest);
 
     }

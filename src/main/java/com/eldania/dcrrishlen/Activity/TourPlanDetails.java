@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
+import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.Adapter.MonthAdapter;
 import com.eldania.dcrrishlen.Adapter.TourPlanDetailsAdapter;
 import com.eldania.dcrrishlen.Model.MonthModel;
@@ -196,7 +196,7 @@ public class TourPlanDetails extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
     /**

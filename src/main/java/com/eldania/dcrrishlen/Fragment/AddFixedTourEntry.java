@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.eldania.dcrrishlen.Activity.Common;
@@ -397,7 +396,7 @@ public class AddFixedTourEntry extends Fragment {
                                 progressDialog.dismiss();
                             }
                     );
-                    RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                    RequestQueue requestQueue = Api.requestQueue(getActivity());
                     requestQueue.add(add_member_request);
                 }
             }
@@ -491,7 +490,7 @@ public class AddFixedTourEntry extends Fragment {
                         spin_area_to.setText("");
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Api.requestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -537,7 +536,7 @@ public class AddFixedTourEntry extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Api.requestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -605,7 +604,7 @@ public class AddFixedTourEntry extends Fragment {
                         autoHeadquarterAdapter.notifyDataSetChanged();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Api.requestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -669,7 +668,7 @@ public class AddFixedTourEntry extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Api.requestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -735,7 +734,7 @@ public class AddFixedTourEntry extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Api.requestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
 
     }

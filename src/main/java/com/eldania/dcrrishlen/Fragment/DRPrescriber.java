@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.AreaAutoAdapter;
 import com.eldania.dcrrishlen.Adapter.AutoHeadquarterAdapter;
@@ -132,7 +131,7 @@ public class DRPrescriber extends Fragment {
             picker.setAdapter(adapter.get());
             picker.setOnClickListener(v -> picker.showDropDown());
         }, error -> models.clear());
-        Volley.newRequestQueue(getActivity()).add(request);
+        Api.requestQueue(getActivity()).add(request);
     }
 
     public void postData() {
@@ -170,7 +169,7 @@ public class DRPrescriber extends Fragment {
                 spin_doctor.setText("");
                 productSpin.setText("");
             }, error -> Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show());
-            Volley.newRequestQueue(getActivity()).add(request);
+            Api.requestQueue(getActivity()).add(request);
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Api;
 import com.eldania.dcrrishlen.R;
@@ -68,7 +67,7 @@ public class Dashboard extends Fragment {
             }
             show();
         }, error -> Log.e("statistics_error", "" + error));
-        Volley.newRequestQueue(getActivity()).add(request);
+        Api.requestQueue(getActivity()).add(request);
     }
 
     private void show() {

@@ -46,7 +46,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -528,7 +527,7 @@ public class DcrDoctor extends  Fragment {
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
                         Log.e("data_MRDCREntry_error", error.toString());
                     });
-                    Volley.newRequestQueue(getActivity()).add(request);
+                    Api.requestQueue(getActivity()).add(request);
                 }
             }
         });
@@ -657,7 +656,7 @@ public class DcrDoctor extends  Fragment {
                     Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
                     Log.e("dataerrror_dd", error.toString());
                 });
-                Volley.newRequestQueue(getActivity()).add(request);
+                Api.requestQueue(getActivity()).add(request);
 
             }
         });
@@ -781,7 +780,7 @@ public class DcrDoctor extends  Fragment {
             Toast.makeText(getActivity(),error.toString(), Toast.LENGTH_SHORT).show();
             Log.e("dataerrror", error.toString());
         });
-        Volley.newRequestQueue(getActivity()).add(request);
+        Api.requestQueue(getActivity()).add(request);
     }
 
 
@@ -818,7 +817,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -897,7 +896,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -970,7 +969,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -1038,7 +1037,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -1113,7 +1112,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -1152,7 +1151,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -1178,7 +1177,7 @@ public class DcrDoctor extends  Fragment {
             progressDialog.dismiss();
             Log.e("ssl_error", ""+error);
         });
-        Volley.newRequestQueue(getActivity()).add(request);
+        Api.requestQueue(getActivity()).add(request);
     }
 
 
@@ -1223,7 +1222,7 @@ public class DcrDoctor extends  Fragment {
             FetchMRDCREntryDateWise(date.getText().toString());
             Log.e("ssl_error", ""+error);
         });
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -1261,7 +1260,7 @@ public class DcrDoctor extends  Fragment {
             progressDialog.dismiss();
             Log.e("ssl_error", ""+error);
         });
-        Volley.newRequestQueue(getActivity()).add(request);
+        Api.requestQueue(getActivity()).add(request);
     }
 
 
@@ -1438,7 +1437,7 @@ public class DcrDoctor extends  Fragment {
         }, error -> {
 
         });
-        Volley.newRequestQueue(getActivity()).add(request);
+        Api.requestQueue(getActivity()).add(request);
 
     }
     /**
@@ -1483,7 +1482,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
     }
 
@@ -1581,7 +1580,7 @@ public class DcrDoctor extends  Fragment {
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 }

@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 import com.eldania.dcrrishlen.Adapter.ProductAdapter;
@@ -234,7 +233,7 @@ public class GiftEntry extends Fragment {
                 fetchRefByDateAdapter.notifyDataSetChanged();
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
     public void slNo(int id) {
@@ -266,7 +265,7 @@ public class GiftEntry extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
     public void doctorFetch(int id) {
@@ -341,7 +340,7 @@ public class GiftEntry extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
 
@@ -418,7 +417,7 @@ public class GiftEntry extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 
     public void postSampleData() {
@@ -485,7 +484,7 @@ public class GiftEntry extends Fragment {
                 progressDialog.dismiss();
 
             });
-            Volley.newRequestQueue(getActivity()).add(mJSONObjectRequest);
+            Api.requestQueue(getActivity()).add(mJSONObjectRequest);
         }
     }
 
@@ -544,6 +543,6 @@ public class GiftEntry extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 }

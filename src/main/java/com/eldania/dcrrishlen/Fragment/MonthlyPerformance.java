@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.eldania.dcrrishlen.Activity.Common;
@@ -218,7 +217,7 @@ public class MonthlyPerformance extends Fragment {
                 }
             });
             // Adding request to request queue
-            Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+            Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
             // Set here rather than in onViewCreated, so submit only works once headQuarter has
             // run.
@@ -317,7 +316,7 @@ public class MonthlyPerformance extends Fragment {
                         }
                     });
             // Add the request to the RequestQueue.
-            com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+            Api.requestQueue(getActivity()).add(jsonObjectRequest);
 
         }
     }
@@ -381,7 +380,7 @@ public class MonthlyPerformance extends Fragment {
                 }
             });
             // Adding request to request queue
-            Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+            Api.requestQueue(getActivity()).add(jsonArrayRequest);
         }
 
     /**
@@ -426,7 +425,7 @@ public class MonthlyPerformance extends Fragment {
                 }
             });
             // Adding request to request queue
-            Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+            Api.requestQueue(getActivity()).add(jsonArrayRequest);
         }
 
 
@@ -485,7 +484,7 @@ public class MonthlyPerformance extends Fragment {
                 }
             });
             // Adding request to request queue
-            Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+            Api.requestQueue(getActivity()).add(jsonArrayRequest);
         }
 
 

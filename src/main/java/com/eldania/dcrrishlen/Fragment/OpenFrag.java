@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Adapter.OpenAdapter;
 import com.eldania.dcrrishlen.Api;
@@ -124,6 +123,6 @@ public class OpenFrag extends Fragment {
             }
         });
         // Adding request to request queue
-        Volley.newRequestQueue(getActivity()).add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
     }
 }
