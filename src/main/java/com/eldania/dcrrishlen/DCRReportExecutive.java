@@ -273,13 +273,13 @@ public class DCRReportExecutive extends AppCompatActivity {
 
 
                         tourPlanModels.add(bookTestModel);
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
 
                 }
+                tourPlanDetailsAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -367,14 +367,13 @@ public class DCRReportExecutive extends AppCompatActivity {
 
                         // This local shadows the EmployeeName field, which is left untouched.
                         String EmployeeName = responseObj.getString("EmployeeName");
-                        // Assigns the field on every row. Until the user picks an executive,
-                        // EmployeeID holds the last executive in the response. It stays 0 if the
-                        // list is empty or the request fails.
-                        EmployeeID = responseObj.getInt("EmployeeID");
+                        // The EmployeeID field is left untouched too, so it stays 0 until the user
+                        // picks an executive.
+                        int employeeId = responseObj.getInt("EmployeeID");
                         Log.e("EmployeeName", EmployeeName);
 
 
-                        ExecutiveListModel holidayModel = new ExecutiveListModel(EmployeeID,EmployeeName);
+                        ExecutiveListModel holidayModel = new ExecutiveListModel(employeeId,EmployeeName);
 
                         executiveListModels.add(holidayModel);
                         // Rebuilt and re-attached for every row, along with the three listeners

@@ -70,7 +70,7 @@ public class DCRreport extends AppCompatActivity {
 
 
         Intent intent = getIntent();
-        mId = intent.getIntExtra("monthID", 0);
+        mId = intent.getIntExtra("monthID", -1);
         mId = mId+1;
         Log.e("iddddddddddd", String.valueOf(monthId));
 
@@ -80,9 +80,8 @@ public class DCRreport extends AppCompatActivity {
         } else {
             monthId = mId;
         }
-        // monthId ends as the 1-based current month, e.g. Calendar.MONTH 2 (March) gives 3, which
+        // monthId ends as the 1-based month, e.g. Calendar.MONTH 2 (March) gives 3, which
         // matches the MonthModel ids below.
-        monthId = currentMonth+ 1;
 
         // Safe to call before the adapter is assigned below: Volley delivers the response on the
         // main thread, which cannot run until onCreate has returned.
@@ -229,12 +228,12 @@ public class DCRreport extends AppCompatActivity {
                                 boolean IsApproved = responseObj.getBoolean("IsApproved");
                                 DCRmodel bookTestModel = new DCRmodel(id, RefNo, EntryDate, WorkingType, AreaName, IsApproved);
                                 tourPlanModels.add(bookTestModel);
-                                tourPlanDetailsAdapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        tourPlanDetailsAdapter.notifyDataSetChanged();
 
                     }
                 },

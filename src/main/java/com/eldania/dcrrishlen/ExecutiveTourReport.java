@@ -59,8 +59,8 @@ public class ExecutiveTourReport extends AppCompatActivity {
     LinearLayout excutive;
     String EmployeeName;
     /**
-     * monthId runs from 1 to 12, matching the MonthModel IDs. EmployeeID stays 0 until the
-     * executive list loads, then holds the last parsed or picked executive.
+     * monthId runs from 1 to 12, matching the MonthModel IDs. EmployeeID stays 0 until an
+     * executive is picked.
      */
     int monthId,EmployeeID;
     int pos;
@@ -241,13 +241,11 @@ public class ExecutiveTourReport extends AppCompatActivity {
                         tourPlanModels.add(bookTestModel);
 
 
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
-
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                tourPlanDetailsAdapter.notifyDataSetChanged();
 
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -328,12 +326,12 @@ public class ExecutiveTourReport extends AppCompatActivity {
                     try {
                         JSONObject responseObj = response.getJSONObject(i);
                         String EmployeeName = responseObj.getString("EmployeeName");
-                        // Each row overwrites EmployeeID, so after loading it holds the last row's
-                        // ID until the user picks an executive.
-                        EmployeeID = responseObj.getInt("EmployeeID");
+                        // The EmployeeID field is left untouched, so it stays 0 until the user
+                        // picks an executive.
+                        int employeeId = responseObj.getInt("EmployeeID");
                         Log.e("EmployeeName",EmployeeName);
 
-                        ExecutiveListModel executiveListModel = new ExecutiveListModel(EmployeeID,EmployeeName);
+                        ExecutiveListModel executiveListModel = new ExecutiveListModel(employeeId,EmployeeName);
                         executiveListModels.add(executiveListModel);
                         // The adapter is rebuilt on every row over the same list, so the last one
                         // set shows all parsed executives.

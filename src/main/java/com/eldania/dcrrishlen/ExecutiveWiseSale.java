@@ -163,13 +163,11 @@ public class ExecutiveWiseSale extends AppCompatActivity {
 
                         executiveWiseSaleModels.add(bookTestModel);
 
-
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                tourPlanDetailsAdapter.notifyDataSetChanged();
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override

@@ -119,6 +119,7 @@ public class PerformanceDetails extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 // The placeholder is shown again and the list hidden.
                 performanceModels.clear();
+                performanceAdapter.notifyDataSetChanged();
                 progressDialog.dismiss();
                 not_found.setVisibility(View.VISIBLE);
                 performanceRecycler.setVisibility(View.GONE);

@@ -66,6 +66,8 @@ public class DcrReportTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.approved).performClick();
         settle();
         assertTrue(approved(rows.getChildAt(0)));
+        rows.getChildAt(0).findViewById(R.id.approved).performClick();
+        assertFalse("an approved row approves again", ShadowDialog.getLatestDialog().isShowing());
         pick(((Activity) rows.getContext()).findViewById(R.id.month), other.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
         waitFor(() -> text(rows.getChildAt(0), R.id.month).equals(other.toString()));
         assertFalse(approved(rows.getChildAt(0)));

@@ -26,6 +26,7 @@ import com.eldania.dcrrishlen.Fragment.SampleEntry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.navigation.NavigationView;
@@ -76,6 +77,15 @@ public class HomeTest extends AppTest {
         navigation.getMenu().performIdentifierAction(R.id.home, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Dashboard.class, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheOpenScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("ravi", "ravi@123").getIntent()).setup();
+        drawer(main.get(), 0, 4);
+        settle();
+        main.recreate();
+        assertEquals(MonthlyPerformance.class, main.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.eldania.dcrrishlen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.eldania.dcrrishlen.Activity.Common;
 import com.eldania.dcrrishlen.Activity.MainActivity;
 
@@ -67,5 +69,7 @@ public class PerformanceTest extends AppTest {
 
         pick(head, "Varanasi");
         waitFor(() -> list.getChildCount() == 0);
+        // Every pick's request, like every screen's, goes through one queue of four network threads.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
     }
 }

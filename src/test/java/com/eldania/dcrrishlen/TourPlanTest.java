@@ -1,7 +1,10 @@
 package com.eldania.dcrrishlen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -61,15 +64,23 @@ public class TourPlanTest extends AppTest {
     @Test
     public void theManagerApprovesAnExecutivesEntry() throws Exception {
         LocalDate today = LocalDate.now();
+        LocalDate other = today.getMonthValue() == 4 ? today.plusMonths(1) : today.minusMonths(1); // same financial year
         String fy = com.google.gson.JsonParser.parseString(post("UserLogin", "{\"UserName\":\"ravi\",\"Password\":\"ravi@123\"}"))
                 .getAsJsonObject().get("FY").getAsString();
-        post("TourEntry", "{\"ExID\":\"2\",\"MonthID\":" + today.getMonthValue() + ",\"TDate\":\"" + today + "\",\"TourPlan\":\"Working\",\"IsApproved\":false,\"FY\":" + fy + "}");
+        for (LocalDate day : new LocalDate[]{today, other}) {
+            post("TourEntry", "{\"ExID\":\"2\",\"MonthID\":" + day.getMonthValue() + ",\"TDate\":\"" + day + "\",\"TourPlan\":\"Working\",\"IsApproved\":false,\"FY\":" + fy + "}");
+        }
         MainActivity main = signIn("manager", "manager@123");
 
         RecyclerView rows = ravisRows(main, 1, ExecutiveTourReport.class);
         assertEquals("Pending", text(rows.getChildAt(0), R.id.approved));
         rows.getChildAt(0).findViewById(R.id.approved).performClick();
         settle();
+        rows.getChildAt(0).findViewById(R.id.approved).performClick();
+        assertFalse("an approved row approves again", ShadowDialog.getLatestDialog().isShowing());
+        pick(((Activity) rows.getContext()).findViewById(R.id.month), other.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        waitFor(() -> text(rows.getChildAt(0), R.id.approved).equals("Pending"));
+        assertNull(rows.getChildAt(0).findViewById(R.id.approved).getBackground());
 
         assertEquals("Approved", text(ravisRows(main, 1, ExecutiveTourReport.class).getChildAt(0), R.id.approved));
     }

@@ -149,8 +149,10 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Initial screen. It is not added to the back stack, so back from here goes to the
-        // double-press check in onBackPressed.
-        fragmentTransaction.replace(R.id.fragment_container, new Dashboard()).commit();
+        // double-press check in onBackPressed. A recreated activity keeps the screen it restored.
+        if (savedInstanceState == null) {
+            fragmentTransaction.replace(R.id.fragment_container, new Dashboard()).commit();
+        }
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         sampleEntry = new SampleEntry();
@@ -162,8 +164,8 @@ public class MainActivity extends AppCompatActivity {
             String id = getIntent().getStringExtra("id");
             // getStringExtra returns null when the extra is absent, so the comparison throws and
             // the empty catch leaves the Dashboard in place. Only an extra equal to "sample" swaps
-            // the screen.
-            if (fragmentToLoad.equals("sample")) {
+            // the screen, and only on the first start, not when a recreated activity restores it.
+            if (fragmentToLoad.equals("sample") && savedInstanceState == null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
                 sampleEntry.setArguments(bundle);
@@ -184,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             String fragmentToOpen = getIntent().getStringExtra("gift");
             String id = getIntent().getStringExtra("id");
             Log.e("gifttt", fragmentToOpen);
-            if (fragmentToOpen.equals("gift")) {
+            if (fragmentToOpen.equals("gift") && savedInstanceState == null) {
                 // This local instance shadows the field, so the drawer's Gift Entry item and
                 // onBackPressed do not see it. The next block repeats the same check using the
                 // field instance.
@@ -207,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
             String fragmentToOpen = getIntent().getStringExtra("gift");
             String id = getIntent().getStringExtra("id");
             Log.e("gifttt", fragmentToOpen);
-            if (fragmentToOpen.equals("gift")) {
+            if (fragmentToOpen.equals("gift") && savedInstanceState == null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
                 giftEntry.setArguments(bundle);

@@ -177,12 +177,12 @@ public class TourPlanDetails extends AppCompatActivity {
 
                         TourPlanModel bookTestModel = new TourPlanModel(id, date, dob, relation, FAreaName, gender, working, IsApproved, AutoId);
                         tourPlanModels.add(bookTestModel);
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                tourPlanDetailsAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override

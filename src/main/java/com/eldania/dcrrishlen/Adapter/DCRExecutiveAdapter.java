@@ -79,21 +79,23 @@ public class DCRExecutiveAdapter extends RecyclerView.Adapter<DCRExecutiveAdapte
 
         try {
             // Keeps the date part of a "yyyy-MM-ddTHH:mm:ss" value as "yyyy-MM-dd". A null or
-            // shorter value throws here and the text is left unchanged.
+            // shorter value throws here and is shown as it came.
             String dob_substring = entryDate.substring(0, 10);
             holder.monthh.setText(dob_substring);
 
         } catch (Exception e) {
+            holder.monthh.setText(entryDate);
 
         }
         holder.refNo.setText(bookTestModel.getRefNo());
         holder.workingType.setText(bookTestModel.getWorkingType());
 
 
-        // Approved rows are shown green. Unapproved rows are shown pending and get a tap handler
-        // that turns them green locally and reports the row.
+        // Approved rows are shown green with no tap handler. Unapproved rows are shown pending and
+        // get a tap handler that turns them green locally and reports the row.
         if (bookTestModel.isApproved() == true) {
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.green));
+            holder.approved.setOnClickListener(null);
         } else if (bookTestModel.isApproved() == false) {
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.pending));
             holder.approved.setOnClickListener(new View.OnClickListener() {

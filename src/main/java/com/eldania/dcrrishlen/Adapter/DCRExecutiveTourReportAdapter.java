@@ -86,12 +86,14 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
 
         }
         // IsApproved is compared as the text "true" or "false". Any other value leaves the label
-        // and click handler untouched.
+        // and click handler untouched. A recycled row loses the other state's handler and colour.
         if (bookTestModel.getIsApproved().equals("true")) {
             holder.approved.setText("Approved");
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.green));
+            holder.approved.setOnClickListener(null);
         } else if (bookTestModel.getIsApproved().equals("false")) {
             holder.approved.setText("Pending");
+            holder.approved.setBackground(null);
             holder.approved.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

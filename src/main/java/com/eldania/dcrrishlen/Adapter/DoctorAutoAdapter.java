@@ -54,7 +54,7 @@ public class DoctorAutoAdapter extends ArrayAdapter<DoctorModel> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<DoctorModel>();
                 for (DoctorModel doctor: tempDoctorModel) {
                     if (doctor.getDoctorName().toLowerCase().contains(constraint.toString().toLowerCase())||(doctor.getDoctorName().toLowerCase().contains(constraint.toString().toLowerCase()))){
                         suggestions.add(doctor);

@@ -79,14 +79,13 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
         // Only the first ten characters are kept, so a value shaped like "yyyy-MM-ddTHH:mm:ss"
         // shows as "yyyy-MM-dd".
         String invDate = bookTestModel.getInvDate();
-        // A null date, or one shorter than ten characters, throws here. On a recycled row the
-        // field then still holds the earlier row's date.
+        // A null date, or one shorter than ten characters, throws here and is shown as it came.
         try {
             String dob_substring = invDate.substring(0, 10);
             holder.InvDate.setText(dob_substring);
         }
         catch (Exception e) {
-            // a missing or short date leaves the field unchanged
+            holder.InvDate.setText(invDate);
         }
 
         holder.InvNo.setText(bookTestModel.getInvNo());

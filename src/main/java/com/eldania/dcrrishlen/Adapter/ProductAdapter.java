@@ -65,10 +65,10 @@ public class ProductAdapter extends ArrayAdapter<ProductModel> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Matching is a case-insensitive substring test using the default locale, so an empty
-            // constraint matches every product. The same suggestions list is reused and returned
-            // on each pass.
+            // constraint matches every product. Each pass fills and returns a new suggestions list,
+            // as the last one may still be being published.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<ProductModel>();
                 for (ProductModel productModel : tempProductModel) {
                     if (productModel.getProductName().toLowerCase().contains(constraint.toString().toLowerCase()) ||
                             productModel.getProductName().toLowerCase().contains(constraint.toString().toLowerCase())) {

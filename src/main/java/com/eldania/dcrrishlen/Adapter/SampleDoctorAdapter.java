@@ -66,8 +66,8 @@ public class SampleDoctorAdapter extends ArrayAdapter<SampleDoctorModel> {
             // Filter runs this on a worker thread. A null constraint returns zero results, which
             // publishResults ignores.
             if (constraint != null) {
-                // suggestions is reused across passes, so it is emptied before refilling.
-                suggestions.clear();
+                // Each pass fills a new list, as the last one may still be being published.
+                suggestions = new ArrayList<SampleDoctorModel>();
                 for (SampleDoctorModel ref : tempSampleDoctorModel) {
                     // Matches a lower-cased substring of the doctor name. An empty constraint
                     // matches every doctor.

@@ -65,7 +65,7 @@ public class StockistAdapter extends ArrayAdapter<StockistModel> {
             // Runs on a worker thread. A null constraint yields zero results, which leave the
             // display unchanged.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<StockistModel>();
                 for (StockistModel ref : tempStockistModel) {
                     // Lower-cased substring match on the name. An empty constraint matches every
                     // stockist.
