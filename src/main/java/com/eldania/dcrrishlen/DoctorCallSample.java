@@ -142,12 +142,12 @@ public class DoctorCallSample extends AppCompatActivity {
                                 int autoId = responseObj.getInt("AutoID");
                                 SampleDetailsModel bookTestModel = new SampleDetailsModel(autoId, serialNo,DoctorName,ProductName,Qty);
                                 sampleDoctorModels.add(bookTestModel);
-                                sampleDoctorAdapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        sampleDoctorAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {

@@ -142,12 +142,12 @@ public class DoctorCalls extends AppCompatActivity {
                                 String serialNo = responseObj.getString("$id");
                                 DoctorCallModel bookTestModel = new DoctorCallModel(DoctorID, autoId, DoctorName, VisitWith, AreaName, serialNo);
                                 doctorCallModels.add(bookTestModel);
-                                doctorCallAdapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        doctorCallAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {

@@ -112,12 +112,12 @@ public class DoctorDetailsList extends AppCompatActivity {
 
                                 DoctorDetailsModel bookTestModel = new DoctorDetailsModel(SN,MSLNo,DoctorName ,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
                                 performanceModels.add(bookTestModel);
-                                performanceAdapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        performanceAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {

@@ -140,11 +140,11 @@ public class GiftDetails extends AppCompatActivity {
                         String serialNo = responseObj.getString("$id");
                         SampleDetailsModel bookTestModel = new SampleDetailsModel(autoId, serialNo, DoctorName, ProductName, Qty);
                         sampleDoctorModels.add(bookTestModel);
-                        sampleDoctorAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                sampleDoctorAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -35,6 +35,9 @@ public class DoctorReportTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("1 | Dr. Sanjay Tiwari | (MBBS, MS (Ortho)) | MSL-KNP-001 | Orthopaedics | Swaroop Nagar | A | Core | 12:00 PM |", rows(list).get(0));
         assertEquals(List.of("Dr. Kavita Saxena", "Dr. Manoj Agarwal"), List.of(cell(list, 1, R.id.doctorName), cell(list, 2, R.id.doctorName)));
+
+        pick(head, "Prayagraj"); // no doctors yet
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
