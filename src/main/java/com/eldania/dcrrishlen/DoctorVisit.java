@@ -115,8 +115,9 @@ public class DoctorVisit extends AppCompatActivity {
                         chooseDateTo.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
                         strTo = chooseDateTo.getText().toString();
                         // The search uses whatever strFrom and head_allowId hold at this moment.
-                        // strFrom is null if no From date has been picked yet.
-                        getFixFamilyData(strFrom,strTo);
+                        // strFrom is null if no From date has been picked yet, and then no search
+                        // runs.
+                        if (strFrom != null) getFixFamilyData(strFrom,strTo);
                     }
                 }, year, month, day);
                 datePickerDialog.show();

@@ -50,6 +50,9 @@ public class DoctorReportTest extends AppTest {
         DoctorVisit screen = open(main, DoctorVisit.class);
         AutoCompleteTextView head = screen.findViewById(R.id.head);
         pick(head, "Lucknow");
+        date(screen, R.id.chooseDateTo, 2026, 9, 31); // no From date yet, so no search
+        settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.not_found).getVisibility());
         date(screen, R.id.chooseDateFrom, 2026, 9, 1);
         date(screen, R.id.chooseDateTo, 2026, 9, 31);
         RecyclerView list = screen.findViewById(R.id.recycler_tourType);
