@@ -31,6 +31,7 @@ import com.eldania.dcrrishlen.Model.ProductModel;
 import com.eldania.dcrrishlen.Model.StockistModel;
 import com.eldania.dcrrishlen.Model.UserDetailsModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,7 +53,8 @@ public class Order extends AppCompatActivity {
     StockistAdapter stockistAdapter;
     ProductAdapter productAdapter;
     ProgressDialog progressDialog;
-    int head_allowId, stockId,postID, productId, qnty = 0, amountId, rateId;
+    int head_allowId, stockId,postID, productId, qnty = 0;
+    BigDecimal amountId, rateId = BigDecimal.ZERO;
 int  dataId;
     String post_name, strGrandTotal, strRate,productNamee;
     DateFormat df, dff;
@@ -128,15 +130,15 @@ int  dataId;
                 String strRemarks = remarks.getText().toString();
                 String strProductName = productName.getText().toString();
 
-                // Only the text of each field is checked; the ids that are sent come from the last
-                // pick or the last loaded row.
-                if (strSpin_headquarters.isEmpty()) {
+                // The ids that are sent come from the last pick or the last loaded row, so the
+                // headquarter, stockist and product texts must be the names those ids belong to.
+                if (!strSpin_headquarters.equals(headName)) {
                     spin_headquarters.setError("Select Headquarter");
-                } else if (strOrderFor.isEmpty()) {
+                } else if (!strOrderFor.equals(stockName)) {
                     orderFor.setError("Select Order For");
                 } else if (strRemarks.isEmpty()) {
                     remarks.setError("Enter Remarks");
-                } else if (strProductName.isEmpty()) {
+                } else if (!strProductName.equals(productNamee)) {
                     productName.setError("Select Product Name");
                 }
                 else {
@@ -204,10 +206,10 @@ int  dataId;
                 qnty++;
                 quantity.setText("" + qnty);
 
-                // Amount is the integer rate times the quantity, e.g. a rate of 25 and a quantity
-                // of 3 gives 75.
-                amountId = rateId * qnty;
-                amount.setText("" + amountId);
+                // Amount is the rate times the quantity, e.g. a rate of 42.5 and a quantity of 3
+                // gives 127.5.
+                amountId = rateId.multiply(BigDecimal.valueOf(qnty));
+                amount.setText(amountId.stripTrailingZeros().toPlainString());
 
             }
         });
@@ -225,8 +227,8 @@ int  dataId;
                 } else {
                     qnty -= 1;
                     quantity.setText("" + qnty);
-                    amountId = rateId * qnty;
-                    amount.setText("" + amountId);
+                    amountId = rateId.multiply(BigDecimal.valueOf(qnty));
+                    amount.setText(amountId.stripTrailingZeros().toPlainString());
                 }
             }
         });
@@ -234,9 +236,13 @@ int  dataId;
         reSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each press posts the product currently entered as another line of the same
+                // Each press posts the product currently picked as another line of the same
                 // order, using the saved dataId.
-                reData(dataId);
+                if (!productName.getText().toString().equals(productNamee)) {
+                    productName.setError("Select Product Name");
+                } else {
+                    reData(dataId);
+                }
             }
         });
     }
@@ -359,9 +365,9 @@ int  dataId;
                         StockistModel headQuarterModel = new StockistModel(stockId, stockName);
                         stockistModels.add(headQuarterModel);
 
-                        StockistAdapter autoHeadquarterAdapter = new StockistAdapter(Order.this,
+                        stockistAdapter = new StockistAdapter(Order.this,
                                 stockistModels);
-                        orderFor.setAdapter(autoHeadquarterAdapter);
+                        orderFor.setAdapter(stockistAdapter);
                         orderFor.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -387,9 +393,9 @@ int  dataId;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                headQuarterModels.clear();
-                if (headQuarterAdapter != null) {
-                    headQuarterAdapter.notifyDataSetChanged();
+                stockistModels.clear();
+                if (stockistAdapter != null) {
+                    stockistAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -552,6 +558,7 @@ int  dataId;
             // with no product, rate or quantity.
             productName.setText("");
             rate.setText("0");
+            rateId = BigDecimal.ZERO;
             qnty = 0;
             quantity.setText("0");
             amount.setText("0");
@@ -573,9 +580,9 @@ int  dataId;
             amount.setText("0");
             try {
                 JSONObject jsonObject = new JSONObject(response.toString());
-                // getInt drops any fraction, so a rate of 12.5 from the server becomes 12 and all
-                // amounts are whole numbers.
-                rateId = jsonObject.getInt("Rate");
+                // The rate is kept as the server wrote it, so a rate of 12.5 stays 12.5 in every
+                // amount.
+                rateId = new BigDecimal(jsonObject.getString("Rate"));
 
                 rate.setText("" + rateId);
 
@@ -588,6 +595,7 @@ int  dataId;
             progressDialog.dismiss();
             Log.e("ssl_error", "" + String.valueOf(error));
             rate.setText("0");
+            rateId = BigDecimal.ZERO;
             qnty = 0;
             quantity.setText("0");
             amount.setText("0");

@@ -40,6 +40,8 @@ public class OrderTest extends AppTest {
         assertEquals("190", text(order, R.id.amount));
         order.findViewById(R.id.submit).performClick();
         waitFor(() -> text(order, R.id.GrandTotal).equals("190"));
+        order.findViewById(R.id.reSubmit).performClick(); // no product picked for the next line
+        assertEquals("Select Product Name", ((TextView) order.findViewById(R.id.productName)).getError().toString());
         line(order, "Paracetamol 650 mg Tablet", 3, "30");
         order.findViewById(R.id.reSubmit).performClick();
         waitFor(() -> text(order, R.id.GrandTotal).equals("280"));
@@ -65,12 +67,23 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void anOrderWithoutRemarksIsRefusedOnTheField() {
+    public void anOrderWithoutRemarksOrWithATypedStockistIsRefusedOnTheField() {
         Order order = orderScreen(signIn("ravi", "ravi@123"));
         line(order, "Cefixime 200 mg Tablet", 1, "95");
         order.findViewById(R.id.submit).performClick();
         assertEquals("Enter Remarks", ((TextView) order.findViewById(R.id.remarks)).getError().toString());
+        ((TextView) order.findViewById(R.id.remarks)).setText("Monthly stock");
+        ((TextView) order.findViewById(R.id.orderFor)).setText("Awadh Pharma Distributors"); // typed, not picked
+        order.findViewById(R.id.submit).performClick();
+        assertEquals("Select Order For", ((TextView) order.findViewById(R.id.orderFor)).getError().toString());
         settle();
         assertEquals(View.VISIBLE, order.findViewById(R.id.submit).getVisibility());
+    }
+
+    @Test
+    public void aLineIsPricedAtTheProductsExactRate() {
+        Order order = orderScreen(signIn("ravi", "ravi@123"));
+        line(order, "Calcium + D3 Capsule", 3, "42.5");
+        assertEquals("127.5", text(order, R.id.amount));
     }
 }
