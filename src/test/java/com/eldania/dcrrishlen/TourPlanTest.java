@@ -21,6 +21,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TourPlanTest extends AppTest {
@@ -46,6 +47,12 @@ public class TourPlanTest extends AppTest {
         pick(form.findViewById(R.id.tour_plan), "Working");
         form.findViewById(R.id.submit).performClick();
         waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // Nobody was picked to work with; the app logs the entry as the server stored it.
+        assertFalse(ShadowLog.getLogsForTag("add_member_submit").get(0).msg.contains("\"WorkingWith\""));
+        // The next entry needs its own area.
+        pick(form.findViewById(R.id.tour_plan), "Working");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Select Working Area", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.viewList).performClick();
         TourPlanDetails list = open(main, TourPlanDetails.class);
@@ -59,6 +66,19 @@ public class TourPlanTest extends AppTest {
         assertEquals(month + ", 5(" + weekday + ")", text(rows.getChildAt(0), R.id.month));
         assertEquals("Working", text(rows.getChildAt(0), R.id.tour_plan));
         assertEquals("Pending", text(rows.getChildAt(0), R.id.approved));
+    }
+
+    @Test
+    public void anAreaOfTheFormerHeadquarterIsNotKept() {
+        MainActivity main = signIn("manager", "manager@123");
+        drawer(main, 0, 0);
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        pick(form.findViewById(R.id.tour_plan), "Working");
+        pick(form.findViewById(R.id.spin_headquarters), "Lucknow");
+        pick(form.findViewById(R.id.spin_area), "Gomti Nagar");
+        pick(form.findViewById(R.id.spin_headquarters), "Kanpur");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Select Working Area", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,7 +57,8 @@ import org.json.JSONObject;
 /**
  * Form for entering one tour-plan day. Pickers fill plain fields as the user chooses (ids, names,
  * month, date), and submit posts those fields as one JSON object. Each field keeps its last value
- * until another pick overwrites it.
+ * until another pick overwrites it; a headquarter pick clears the areas, and a successful submit
+ * also clears the tour type and working-with.
  */
 public class AddFixedTourEntry extends Fragment {
     TextInputEditText remarks;
@@ -376,24 +377,28 @@ public class AddFixedTourEntry extends Fragment {
                             response -> {
                                 progressDialog.dismiss();
                                 Log.e("add_member_submit", "" + response);
-                                Toast.makeText(getActivity(), "Submit successfully", Toast.LENGTH_SHORT).show();
+                                // getActivity() is null once the screen has been left, so the
+                                // toast takes the button's context.
+                                Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
 
-                                // Only the visible text is cleared. areaName, to_areaName, the
-                                // working-with fields, the headquarter and month keep their
-                                // values, so the next submit passes those checks without new
-                                // picks.
+                                // The tour type, areas and working-with are cleared with their
+                                // texts, so the next entry needs new picks. The headquarter and
+                                // month stay shown and keep their values.
+                                areaName = to_areaName = working_withEmployeeName = tourPlanName = null;
+                                area_autoId = to_area_id = working_employeeId = 0;
                                 spin_area.setText("");
                                 spin_area_to.setText("");
                                 spin_working.setText("");
                                 remarks.setText("");
                                 date.setText("");
-                                tour_entry.setSelection(0);
+                                tour_entry.setText("");
 
                             },
                             error -> {
-                                // A failed post only hides the dialog. The form keeps its
-                                // contents, so the user can press submit again.
+                                // A failed post hides the dialog and shows the error. The form
+                                // keeps its contents, so the user can press submit again.
                                 progressDialog.dismiss();
+                                Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                             }
                     );
                     RequestQueue requestQueue = Api.requestQueue(getActivity());
@@ -450,11 +455,12 @@ public class AddFixedTourEntry extends Fragment {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                        // The area texts are cleared because areas belong to one
-                                        // headquarter. The stored area ids and names stay until a
-                                        // new area is picked.
+                                        // The area texts, ids and names are cleared because areas
+                                        // belong to one headquarter.
                                         spin_area.setText("");
                                         spin_area_to.setText("");
+                                        areaName = to_areaName = null;
+                                        area_autoId = to_area_id = 0;
                                         HeadQuarterModel clickedItem = (HeadQuarterModel) parent.getItemAtPosition(position);
 
 
@@ -601,7 +607,9 @@ public class AddFixedTourEntry extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         areaModels.clear();
-                        autoHeadquarterAdapter.notifyDataSetChanged();
+                        if (areaAutoAdapter != null) {
+                            areaAutoAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
         RequestQueue requestQueue = Api.requestQueue(getActivity());
@@ -692,14 +700,12 @@ public class AddFixedTourEntry extends Fragment {
                             JSONObject jsonOject = null;
                             try {
                                 jsonOject = response.getJSONObject(i);
-                                // These fields are overwritten row by row. After loading they hold
-                                // the last row and are sent as WorkingWith and WorkingWithID
-                                // unless the user picks someone. Clearing the text after a submit
-                                // does not reset them.
-                                working_withEmployeeName = jsonOject.getString("UnderEmployeeName");
-                                working_employeeId = jsonOject.getInt("UnderEmployeeID");
+                                // Only a pick sets the fields sent as WorkingWith and
+                                // WorkingWithID, so nobody is sent until someone is picked.
+                                String employeeName = jsonOject.getString("UnderEmployeeName");
+                                int employeeId = jsonOject.getInt("UnderEmployeeID");
 
-                                WorkingModel workingModel = new WorkingModel(working_withEmployeeName, working_employeeId);
+                                WorkingModel workingModel = new WorkingModel(employeeName, employeeId);
                                 workingModels.add(workingModel);
 
                                 WorkingWithAdapter workingWithAdapter = new WorkingWithAdapter(getActivity(), workingModels);
