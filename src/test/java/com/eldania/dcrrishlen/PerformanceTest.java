@@ -31,15 +31,19 @@ public class PerformanceTest extends AppTest {
         TextView primary = main.findViewById(R.id.primarySales);
         main.findViewById(R.id.submit).performClick();
         assertEquals("Enter Primary Sale", primary.getError().toString());
+        primary.setText("130000");
+        ((TextView) main.findViewById(R.id.secondary_sale)).setText("90000");
+        ((TextView) main.findViewById(R.id.Achievement)).setText("120000");
+        main.findViewById(R.id.submit).performClick();
+        assertEquals("Select Session", session.getError().toString());
         pick(session, "2025-2026");
+        main.findViewById(R.id.submit).performClick();
+        assertEquals("Select Month", ((TextView) main.findViewById(R.id.spinner_month)).getError().toString());
         pick(main.findViewById(R.id.spinner_month), "December");
         waitFor(() -> text(main, R.id.target).equals("140000"));
         assertEquals(List.of("4", "3", "1.50", "125000"), List.of(text(main, R.id.t_doctor_call), text(main, R.id.m_doctor_call),
                 text(main, R.id.avg_call), text(main, R.id.collection)));
 
-        primary.setText("130000");
-        ((TextView) main.findViewById(R.id.secondary_sale)).setText("90000");
-        ((TextView) main.findViewById(R.id.Achievement)).setText("120000");
         main.findViewById(R.id.submit).performClick();
         waitFor(() -> "Successfully Added".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", primary.getText().toString());

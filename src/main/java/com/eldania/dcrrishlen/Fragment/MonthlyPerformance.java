@@ -61,7 +61,8 @@ public class MonthlyPerformance extends Fragment {
     ArrayList<SessionModel> sessionModels=new ArrayList<>();
     /**
      * The str* target, call and collection fields are filled only by fetchExMonPerformance and
-     * sent unchanged by postData. They stay null until a fetch returns a row.
+     * sent unchanged by postData. Each fetch clears them first, and they stay null until it
+     * returns a row.
      */
     String strMonth,headName,sessionYear,strtarget, strt_doctor_call, strm_doctor_call, stravg_call, strCollection;
     /**
@@ -231,8 +232,8 @@ public class MonthlyPerformance extends Fragment {
         }
 
     /**
-     * Validates, then posts. Checks run in order and stop at the first empty field, which gets the
-     * error. rank (sent as Remarks) may be empty.
+     * Validates, then posts. Checks run in order and stop at the first empty field or unpicked
+     * session or month, which gets the error. rank (sent as Remarks) may be empty.
      */
     public void postData() {
         String strName=name.getText().toString();
@@ -256,6 +257,12 @@ public class MonthlyPerformance extends Fragment {
 
         else if (strAchivement.isEmpty()) {
             Achievement.setError("Enter Achivement");
+        }
+        else if (sessionYear == null) {
+            spin_session.setError("Select Session");
+        }
+        else if (strMonth == null) {
+            spinner_month.setError("Select Month");
         }
 
         else {
@@ -296,7 +303,9 @@ public class MonthlyPerformance extends Fragment {
                         public void onResponse(JSONObject response) {
                             progressDialog.dismiss();
                             Log.e("add_member_submit", "" + response);
-                            Toast.makeText(getActivity(), "Successfully Added", Toast.LENGTH_SHORT).show();
+                            // getActivity() is null once the screen has been left, so the toasts
+                            // of the answer take the button's context.
+                            Toast.makeText(submit.getContext(), "Successfully Added", Toast.LENGTH_SHORT).show();
                             // Clears the typed fields after success. monthId, head_allowId and the
                             // loaded figures keep their values for the next submit.
                             spin_headquarters.setText("");
@@ -310,9 +319,10 @@ public class MonthlyPerformance extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // On failure the typed values stay, so the user can press submit
-                            // again.
+                            // On failure the error is shown and the typed values stay, so the
+                            // user can press submit again.
                             progressDialog.dismiss();
+                            Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
             // Add the request to the RequestQueue.
@@ -385,10 +395,16 @@ public class MonthlyPerformance extends Fragment {
 
     /**
      * Shows the computed target, calls and collection for the month and year. With several rows
-     * the last wins. An empty array or an error leaves the earlier values both shown and stored
-     * for submit.
+     * the last wins. The earlier values are cleared first, so an empty array or an error leaves
+     * none shown or stored for submit.
      */
     public void fetchExMonPerformance(int monthId, int sessionYearId) {
+            strtarget = strt_doctor_call = strm_doctor_call = stravg_call = strCollection = null;
+            target.setText("");
+            t_doctor_call.setText("");
+            m_doctor_call.setText("");
+            avg_call.setText("");
+            collection.setText("");
             String urls=  Api.BASE_URL + "FetchExMonPerformance?ExID="+ Common.getEmpId(getActivity())+"&FY="+sessionYearId+"&MonthID="+monthId+"&LedgerAutoID="+Common.getLedgerId(getActivity());
             Log.e("role",Common.getRoleId(getActivity()));
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urls, null, new Response.Listener<JSONArray>() {
@@ -456,13 +472,14 @@ public class MonthlyPerformance extends Fragment {
                             secondary_sale.setText(SecondarySale);
                             primarySales.setText(PrimarySale);
 
-                            // Only the id is taken from the entry. headName keeps its earlier
-                            // value, and that is what postData sends as HeadQuarter.
+                            // The entry's headquarter id and name are both taken, so postData
+                            // sends them together.
                             spin_headquarters.setText(HeadQuarter);
                             Achievement.setText(TAchievment);
                             rank.setText(Remarks);
 
                             head_allowId=HeadQuarterID;
+                            headName=HeadQuarter;
 
 
 
