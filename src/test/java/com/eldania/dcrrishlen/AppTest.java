@@ -132,11 +132,16 @@ public abstract class AppTest {
         return all.toString();
     }
 
-    /** Taps a child of the drawer's expandable menu (group 0 DCR, 1 Report, 2 Order). */
+    /**
+     * Taps a child of the drawer's expandable menu (group 0 DCR, 1 Report, 2 Order). The screen it
+     * opens is in place before any answer still on its way, as on a device, whose network is
+     * slower than the stand-in's.
+     */
     static void drawer(MainActivity main, int group, int child) {
         ExpandableListView menu = main.findViewById(R.id.navigationmenu);
         menu.expandGroup(group);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,9 +1,11 @@
 package com.eldania.dcrrishlen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DcrEntryTest extends AppTest {
     static final String TODAY = LocalDate.now().toString();
 
-    /** GiftEntry selects the header id as a position while the list is still empty: Robolectric's own spinner would call the listener with it at once, a device's does not. */
+    /** Spinners select as a device's do, on their next layout: Robolectric's own spinner would call the listener at once, even for a row its list does not hold yet. */
     @Before
     public void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -57,7 +59,7 @@ public class DcrEntryTest extends AppTest {
     public void aWorkingVisitLeadsThroughTheVisualAidToItsSamples() throws Exception {
         VisualAdd visual = visualAidAfterAVisit();
         JsonObject header = first("FetchMRDCREntryDateWise?ExID=2&EntryDate=" + TODAY);
-        assertEquals("DCR-1001 | 1 | Working | Lucknow | Hazratganj", line(header, "RefNo", "SerialNo", "WorkingType", "HeadQuarterName", "AreaName"));
+        assertEquals("DCR-1001 | 1 | Working | Lucknow | Hazratganj | 14:30", line(header, "RefNo", "SerialNo", "WorkingType", "HeadQuarterName", "AreaName", "EntryTime"));
         JsonObject visit = first("FetchDCRDoctor?dcrAutoID=" + header.get("AutoID"));
         assertEquals("Dr. Amit Srivastava", visit.get("DoctorName").getAsString());
         assertEquals(visit.get("AutoID").getAsString(), visual.getIntent().getStringExtra("id"));
@@ -68,7 +70,7 @@ public class DcrEntryTest extends AppTest {
         MainActivity main = open(visual, MainActivity.class);
         Fragment sample = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(SampleEntry.class, sample.getClass());
-        enterLine(main, "Paracetamol 650 mg Tablet", "10");
+        enterLine(main, "Dr. Amit Srivastava", "Paracetamol 650 mg Tablet", "10");
         JsonObject given = first("FetchDCRSampleDetails?dcrAutoID=" + header.get("AutoID"));
         assertEquals("Dr. Amit Srivastava | Paracetamol 650 mg Tablet | 10", line(given, "DoctorName", "ProductName", "Qty"));
     }
@@ -85,7 +87,7 @@ public class DcrEntryTest extends AppTest {
         main.findViewById(R.id.submit).performClick();
         assertEquals("Enter Quantity", ((EditText) main.findViewById(R.id.sampleQuantity)).getError().toString());
 
-        enterLine(main, "Pen Stand", "2");
+        enterLine(main, "Dr. Amit Srivastava", "Pen Stand", "2");
         JsonObject header = first("FetchMRDCREntryDateWise?ExID=2&EntryDate=" + TODAY);
         JsonObject given = first("FetchDCRGiftDetails?dcrAutoID=" + header.get("AutoID"));
         assertEquals("Dr. Amit Srivastava | Pen Stand | 2", line(given, "DoctorName", "ProductName", "Qty"));
@@ -120,6 +122,8 @@ public class DcrEntryTest extends AppTest {
 
     @Test
     public void aDayWithAHeaderTakesFurtherVisitsUnderIt() throws Exception {
+        // An earlier header that day; the screen carries on under the last one.
+        post("MRDCREntry", "{\"EmployeeID\":\"2\",\"RefNo\":\"DCR-1000\",\"EntryDate\":\"" + TODAY + "\"}");
         String header = post("MRDCREntry", "{\"EmployeeID\":\"2\",\"RefNo\":\"DCR-1001\",\"SerialNo\":\"1\",\"EntryDate\":\"" + TODAY
                 + "\",\"HeadQuarterID\":1,\"HeadQuarterName\":\"Lucknow\",\"AreaID\":2,\"AreaName\":\"Gomti Nagar\",\"WorkingTypeID\":1,\"WorkingType\":\"Working\"}");
         MainActivity main = signIn("ravi", "ravi@123");
@@ -131,8 +135,42 @@ public class DcrEntryTest extends AppTest {
         pick(doctor, "Dr. Rajesh Mishra");
         main.findViewById(R.id.dataSubmit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
-        JsonObject visit = first("FetchDCRDoctor?dcrAutoID=" + JsonParser.parseString(header).getAsJsonObject().get("AutoID"));
+        String headerId = JsonParser.parseString(header).getAsJsonObject().get("AutoID").getAsString();
+        JsonObject visit = first("FetchDCRDoctor?dcrAutoID=" + headerId);
         assertEquals("Dr. Rajesh Mishra | Gomti Nagar", line(visit, "DoctorName", "AreaName"));
+
+        // A gift for this visit goes under its header, not under another header of the day.
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        VisualAdd visual = open(main, VisualAdd.class);
+        post("MRDCREntry", "{\"EmployeeID\":\"2\",\"RefNo\":\"DCR-1002\",\"EntryDate\":\"" + TODAY + "\"}");
+        visual.findViewById(R.id.back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        enterLine(open(visual, MainActivity.class), "Dr. Rajesh Mishra", "Pen Stand", "2");
+        assertEquals("Pen Stand", first("FetchDCRGiftDetails?dcrAutoID=" + headerId).get("ProductName").getAsString());
+    }
+
+    @Test
+    public void aVisitUnderAnotherHeadquarterDropsTheOldAreaAndIsSavedAfterLeaving() throws Exception {
+        post("MRDCREntry", "{\"EmployeeID\":\"1\",\"RefNo\":\"DCR-1001\",\"SerialNo\":\"1\",\"EntryDate\":\"" + TODAY
+                + "\",\"HeadQuarterID\":1,\"HeadQuarterName\":\"Lucknow\",\"AreaID\":2,\"AreaName\":\"Gomti Nagar\",\"WorkingTypeID\":1,\"WorkingType\":\"Working\"}");
+        MainActivity main = signIn("manager", "manager@123");
+        drawer(main, 0, 1);
+        AutoCompleteTextView doctor = main.findViewById(R.id.spin_doctor);
+        waitFor(() -> main.findViewById(R.id.dataSubmit).isShown() && doctor.getAdapter() != null);
+        pick(doctor, "Dr. Rajesh Mishra");
+        AutoCompleteTextView headquarter = main.findViewById(R.id.spin_headquarters);
+        headquarter.setText("");
+        waitFor(() -> headquarter.getAdapter().getCount() == 3);
+        pick(headquarter, "Kanpur");
+        settle();
+        main.findViewById(R.id.dataSubmit).performClick();
+        drawer(main, 0, 0);
+        waitFor(() -> ShadowToast.showedToast("Submit successfully"));
+        // The app logs the server's answer to MRDCREntryDetail: the visit as stored.
+        JsonObject visit = JsonParser.parseString(ShadowLog.getLogsForTag("add_membe").get(0).msg).getAsJsonObject();
+        assertEquals("Kanpur", visit.get("HeadQuarterName").getAsString());
+        assertFalse(visit.has("AreaName"));
     }
 
     @Test
@@ -183,23 +221,29 @@ public class DcrEntryTest extends AppTest {
         AutoCompleteTextView doctor = main.findViewById(R.id.spin_doctor);
         pick(doctor, "Dr. Amit Srivastava");
         pick(main.findViewById(R.id.visit_type), "Old");
+        main.findViewById(R.id.time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         main.findViewById(R.id.submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         return open(main, VisualAdd.class);
     }
 
-    /** On a sample or gift screen opened for the visit: waits for its prefill, picks a product, types a quantity, submits. */
-    private static void enterLine(MainActivity main, String product, String quantity) {
+    /** On a sample or gift screen opened for the visit: waits for its prefill, picks a product, types a quantity, submits and turns the device before the answer. */
+    private static void enterLine(MainActivity main, String doctor, String product, String quantity) {
         AutoCompleteTextView products = main.findViewById(R.id.productSpin);
         AutoCompleteTextView doctors = main.findViewById(R.id.spin_doctor);
         // The doctor list loads once the reference for the prefilled date is selected.
-        waitFor(() -> text(main, R.id.date).equals(TODAY) && doctors.getText().toString().equals("Dr. Amit Srivastava")
+        waitFor(() -> text(main, R.id.date).equals(TODAY) && doctors.getText().toString().equals(doctor)
                 && doctors.getAdapter() != null && products.getAdapter() != null);
         pick(products, product);
         ((EditText) main.findViewById(R.id.sampleQuantity)).setText(quantity);
         main.findViewById(R.id.submit).performClick();
-        waitFor(() -> "Submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        main.recreate();
+        // The recreated screen may toast after this one.
+        waitFor(() -> ShadowToast.showedToast("Submitted successfully"));
     }
 
     private static JsonObject first(String query) throws IOException {

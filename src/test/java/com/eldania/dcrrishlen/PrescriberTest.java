@@ -39,6 +39,20 @@ public class PrescriberTest extends AppTest {
     }
 
     @Test
+    public void anEntrySentBeforeLeavingIsStillSaved() {
+        MainActivity main = signIn("ravi", "ravi@123");
+        drawer(main, 0, 5);
+        pick(main.findViewById(R.id.spin_headquarters), "Lucknow");
+        pick(main.findViewById(R.id.spin_area), "Gomti Nagar");
+        pick(main.findViewById(R.id.spin_doctor), "Dr. Rajesh Mishra");
+        pick(main.findViewById(R.id.productSpin), "Iron Folic Syrup 200 ml");
+        main.findViewById(R.id.submit).performClick();
+        drawer(main, 0, 0);
+        waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((RecyclerView) list(main).findViewById(R.id.recycler_DrPrescriber)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void submittingWithoutADoctorPostsNothing() {
         MainActivity main = signIn("ravi", "ravi@123");
         drawer(main, 0, 5);

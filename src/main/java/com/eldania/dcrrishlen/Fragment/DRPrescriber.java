@@ -158,8 +158,10 @@ public class DRPrescriber extends Fragment {
                 Log.e("DrPrescriberEntry", jsonObject.toString());
             } catch (JSONException ignored) {
             }
+            // getActivity() is null once the screen has been left, so the toasts of the answer
+            // take the button's context.
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Api.BASE_URL + "DrPrescriberEntry", jsonObject, response -> {
-                Toast.makeText(getActivity(), "Submit successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
                 headQuarter = null;
                 area = null;
                 doctor = null;
@@ -168,7 +170,7 @@ public class DRPrescriber extends Fragment {
                 spin_area.setText("");
                 spin_doctor.setText("");
                 productSpin.setText("");
-            }, error -> Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show());
+            }, error -> Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show());
             Api.requestQueue(getActivity()).add(request);
         }
     }

@@ -333,8 +333,8 @@ public class DcrDoctor extends  Fragment {
                 int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
 
-                // Builds the same 12-hour label as visit_time. It also changes str_entry_time,
-                // which is what EntryTime sends.
+                // Builds the same 12-hour label as visit_time. It also sets str_entry_time, which
+                // EntryTime sends, to the 24-hour time, e.g. 14:30 for "2 : 30PM".
                 TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -344,8 +344,7 @@ public class DcrDoctor extends  Fragment {
                             if (hourOfDay == 12) {
                                 str_time_SE = hourOfDay + " : " + minute + "PM";
                             } else {
-                                hourOfDay -= 12;
-                                str_time_SE = hourOfDay + " : " + minute + "PM";
+                                str_time_SE = (hourOfDay - 12) + " : " + minute + "PM";
 
                             }
                         }
@@ -495,7 +494,9 @@ public class DcrDoctor extends  Fragment {
                     JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, response -> {
                         progressDialog.dismiss();
                         Log.e("submit_dcr_second", "" + response);
-                        Toast.makeText(getActivity(), "Submit successfully", Toast.LENGTH_SHORT).show();
+                        // getActivity() is null once the screen has been left, so the toasts of
+                        // the answers take the button's context.
+                        Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
                         try {
                             JSONObject jsonObjectt = new JSONObject(response.toString());
                             dcr_autoId = jsonObjectt.getInt("AutoID");
@@ -524,7 +525,7 @@ public class DcrDoctor extends  Fragment {
 
                     }, error -> {
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         Log.e("data_MRDCREntry_error", error.toString());
                     });
                     Api.requestQueue(getActivity()).add(request);
@@ -587,9 +588,12 @@ public class DcrDoctor extends  Fragment {
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, response -> {
                     progressDialog.dismiss();
                     Log.e("add_membe", "" + response);
-                    Toast.makeText(getActivity(), "Submit successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
 
-                    getLastLocation();
+                    // Once the screen has been left there is no activity to read the location with.
+                    if (getActivity() != null) {
+                        getLastLocation();
+                    }
                     remarks.setText("");
                     spin_doctor.setText("");
                     try {
@@ -653,7 +657,7 @@ public class DcrDoctor extends  Fragment {
 
                 }, error -> {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     Log.e("dataerrror_dd", error.toString());
                 });
                 Api.requestQueue(getActivity()).add(request);
@@ -716,10 +720,13 @@ public class DcrDoctor extends  Fragment {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, response -> {
             progressDialog.dismiss();
             Log.e("add_member_working", "" + response);
-            Toast.makeText(getActivity(), "Submit successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
 
-            // Each saved visit also uploads a fresh location.
-            getLastLocation();
+            // Each saved visit also uploads a fresh location, unless the screen has been left and
+            // there is no activity to read it with.
+            if (getActivity() != null) {
+                getLastLocation();
+            }
             remarks.setText("");
             spin_doctor.setText("");
             try {
@@ -777,7 +784,7 @@ public class DcrDoctor extends  Fragment {
 
         }, error -> {
             progressDialog.dismiss();
-            Toast.makeText(getActivity(),error.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(submit.getContext(),error.toString(), Toast.LENGTH_SHORT).show();
             Log.e("dataerrror", error.toString());
         });
         Api.requestQueue(getActivity()).add(request);
@@ -865,10 +872,12 @@ public class DcrDoctor extends  Fragment {
                                 spin_headquarters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        // Clearing the area text keeps a stale name from showing
-                                        // while the new list loads. areaName and area_autoId keep
-                                        // their old values until an area is picked.
+                                        // Areas belong to one headquarter, so the area text and
+                                        // the stored area are cleared until an area of the new
+                                        // list is picked.
                                         auto_area.setText("");
+                                        areaName = null;
+                                        area_autoId = 0;
                                         HeadQuarterModel clickedItem = (HeadQuarterModel) adapterView.getItemAtPosition(i);
                                         head_allowId = clickedItem.getAllowID();
                                         headName = clickedItem.getName();
@@ -1386,7 +1395,7 @@ public class DcrDoctor extends  Fragment {
             String country = addresses.get(0).getSubLocality();
 
             lastLocation(latitude,longitude,cityy,country);
-            Log.e("location", cityy);
+            Log.e("location", "" + cityy);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1538,6 +1547,7 @@ public class DcrDoctor extends  Fragment {
                                 tourId = WorkingTypeID;
                                 spin_headquarters.setText(HeadQuarterName);
                                 head_allowId = HeadQuarterID;
+                                headName = HeadQuarterName;
                                 auto_area.setText(AreaName);
                                 areaName = AreaName;
                                 area_autoId = AreaID;

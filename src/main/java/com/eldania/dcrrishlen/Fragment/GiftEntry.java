@@ -219,6 +219,10 @@ public class GiftEntry extends Fragment {
                                 fetchRefByDateModel fetchRefByDateModel = new fetchRefByDateModel(autoId, RefNo);
                                 fetchRefByDateModels.add(fetchRefByDateModel);
                                 fetchRefByDateAdapter.notifyDataSetChanged();
+                                // Selects the reference of the entry FetchDCREntryByID loaded.
+                                if (autoId == refId) {
+                                    refSpin.setSelection(fetchRefByDateModels.size() - 1);
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -464,7 +468,9 @@ public class GiftEntry extends Fragment {
                         progressDialog.dismiss();
                         Log.e("add_member_submit_dcr", "" + response);
 
-                        Toast.makeText(getActivity(), "Submitted successfully", Toast.LENGTH_SHORT).show();
+                        // getActivity() is null once the screen has been left, so the toast
+                        // takes the button's context.
+                        Toast.makeText(submit.getContext(), "Submitted successfully", Toast.LENGTH_SHORT).show();
 
                         // Only the quantity is cleared. Date, reference, doctor and product stay
                         // selected so several products can be entered against the same visit.
@@ -479,9 +485,10 @@ public class GiftEntry extends Fragment {
                         } catch (Exception ignored) {
                         }
                     }, error -> {
-                // On failure the dialog is closed and the entered values are kept, so the user can
-                // submit again.
+                // On failure the dialog is closed, the error shown and the entered values kept, so
+                // the user can submit again.
                 progressDialog.dismiss();
+                Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
 
             });
             Api.requestQueue(getActivity()).add(mJSONObjectRequest);
@@ -524,8 +531,9 @@ public class GiftEntry extends Fragment {
 
                                 date.setText(datee);
                                 sl_no.setText(SerialNo);
-                                // The AutoID value is passed straight in as a spinner position.
-                                refSpin.setSelection(autoId);
+                                // AutoID is the entry's reference, selected once the list
+                                // for its date has loaded.
+                                refId = autoId;
 
                                 // Loads the reference list for the loaded date, the same way
                                 // picking that date by hand would.
