@@ -161,7 +161,7 @@ public class DcrEntryTest extends AppTest {
         pick(doctor, "Dr. Rajesh Mishra");
         AutoCompleteTextView headquarter = main.findViewById(R.id.spin_headquarters);
         headquarter.setText("");
-        waitFor(() -> headquarter.getAdapter().getCount() == 3);
+        waitFor(() -> headquarter.getAdapter().getCount() == 4);
         pick(headquarter, "Kanpur");
         settle();
         main.findViewById(R.id.dataSubmit).performClick();
