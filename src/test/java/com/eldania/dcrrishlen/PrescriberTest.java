@@ -18,14 +18,20 @@ public class PrescriberTest extends AppTest {
         return list;
     }
 
-    @Test
-    public void aPickedDoctorAndProductShowInTheList() {
+    /** Signs Ravi in and fills the prescriber form with one doctor and one product. */
+    private static MainActivity filledForm() {
         MainActivity main = signIn("ravi", "ravi@123");
         drawer(main, 0, 5);
         pick(main.findViewById(R.id.spin_headquarters), "Lucknow");
         pick(main.findViewById(R.id.spin_area), "Gomti Nagar");
         pick(main.findViewById(R.id.spin_doctor), "Dr. Rajesh Mishra");
         pick(main.findViewById(R.id.productSpin), "Iron Folic Syrup 200 ml");
+        return main;
+    }
+
+    @Test
+    public void aPickedDoctorAndProductShowInTheList() {
+        MainActivity main = filledForm();
         main.findViewById(R.id.submit).performClick();
         waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(main, R.id.spin_doctor));
@@ -40,12 +46,7 @@ public class PrescriberTest extends AppTest {
 
     @Test
     public void anEntrySentBeforeLeavingIsStillSaved() {
-        MainActivity main = signIn("ravi", "ravi@123");
-        drawer(main, 0, 5);
-        pick(main.findViewById(R.id.spin_headquarters), "Lucknow");
-        pick(main.findViewById(R.id.spin_area), "Gomti Nagar");
-        pick(main.findViewById(R.id.spin_doctor), "Dr. Rajesh Mishra");
-        pick(main.findViewById(R.id.productSpin), "Iron Folic Syrup 200 ml");
+        MainActivity main = filledForm();
         main.findViewById(R.id.submit).performClick();
         drawer(main, 0, 0);
         waitFor(() -> "Submit successfully".equals(ShadowToast.getTextOfLatestToast()));
