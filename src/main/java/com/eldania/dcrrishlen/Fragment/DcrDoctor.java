@@ -590,10 +590,7 @@ public class DcrDoctor extends  Fragment {
                     Log.e("add_membe", "" + response);
                     Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
 
-                    // Once the screen has been left there is no activity to read the location with.
-                    if (getActivity() != null) {
-                        getLastLocation();
-                    }
+                    getLastLocation();
                     remarks.setText("");
                     spin_doctor.setText("");
                     try {
@@ -722,11 +719,8 @@ public class DcrDoctor extends  Fragment {
             Log.e("add_member_working", "" + response);
             Toast.makeText(submit.getContext(), "Submit successfully", Toast.LENGTH_SHORT).show();
 
-            // Each saved visit also uploads a fresh location, unless the screen has been left and
-            // there is no activity to read it with.
-            if (getActivity() != null) {
-                getLastLocation();
-            }
+            // Each saved visit also uploads a fresh location.
+            getLastLocation();
             remarks.setText("");
             spin_doctor.setText("");
             try {
@@ -1277,10 +1271,14 @@ public class DcrDoctor extends  Fragment {
     /**
      * Uploads the current position through addresss. Both location permissions and an enabled
      * provider are needed. Otherwise it asks for permission or opens the location settings, and
-     * nothing is uploaded on that call.
+     * nothing is uploaded on that call. Once the screen has been left there is no activity to
+     * read the location with, and nothing is done.
      */
     @SuppressLint({"VisibleForTests", "MissingPermission"})
     private void getLastLocation() {
+        if (getActivity() == null) {
+            return;
+        }
         if (checkPermissions()) {
             if (isLocationEnabled()) {
                 mFusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
