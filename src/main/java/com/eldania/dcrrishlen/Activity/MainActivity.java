@@ -124,17 +124,17 @@ public class MainActivity extends AppCompatActivity {
 
         mPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         medit = mPref.edit();
-        toolbar = (Toolbar) findViewById(R.id.l1);
-        post = (TextView) findViewById(R.id.post);
+        toolbar = findViewById(R.id.l1);
+        post = findViewById(R.id.post);
 
         // Opening the main screen clears every notification this app has posted.
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         notificationManager.cancelAll();
 
-        menu_tittle = (ImageView) findViewById(R.id.menu_tittle);
-        name = (TextView) findViewById(R.id.name);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        expandableList = (ExpandableListView) findViewById(R.id.navigationmenu);
+        menu_tittle = findViewById(R.id.menu_tittle);
+        name = findViewById(R.id.name);
+        navigationView = findViewById(R.id.nav_view);
+        expandableList = findViewById(R.id.navigationmenu);
         getIntent().getStringExtra("name");
         name.setText(Common.getUserName(this));
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
         current_date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         fn_permission();
         mMenuAdapter = new ExpandListAdapter(this, listDataHeader, listDataChild,expandableList);
-        expandableList.setAdapter((ExpandListAdapter) mMenuAdapter);
+        expandableList.setAdapter(mMenuAdapter);
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {

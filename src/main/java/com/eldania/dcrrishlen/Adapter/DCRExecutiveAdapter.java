@@ -156,14 +156,14 @@ public class DCRExecutiveAdapter extends RecyclerView.Adapter<DCRExecutiveAdapte
         public NameHolder(@NonNull View itemView) {
             super(itemView);
 
-            approved = (LinearLayout) itemView.findViewById(R.id.approved);
-            monthh = (TextView) itemView.findViewById(R.id.month);
-            doctor_calls = (TextView) itemView.findViewById(R.id.doc_call);
-            workingType = (TextView) itemView.findViewById(R.id.workingType);
-            refNo = (TextView) itemView.findViewById(R.id.refNo);
-            sampleDetails = (TextView) itemView.findViewById(R.id.sampleDetails);
-            giftDetails = (TextView) itemView.findViewById(R.id.giftDetails);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
+            approved = itemView.findViewById(R.id.approved);
+            monthh = itemView.findViewById(R.id.month);
+            doctor_calls = itemView.findViewById(R.id.doc_call);
+            workingType = itemView.findViewById(R.id.workingType);
+            refNo = itemView.findViewById(R.id.refNo);
+            sampleDetails = itemView.findViewById(R.id.sampleDetails);
+            giftDetails = itemView.findViewById(R.id.giftDetails);
+            tur = itemView.findViewById(R.id.tur);
 
 
         }

@@ -144,11 +144,11 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
         public NameHolder(@NonNull View itemView) {
             super(itemView);
 
-            monthh = (TextView) itemView.findViewById(R.id.month);
-            area = (TextView) itemView.findViewById(R.id.area);
-            tour_type = (TextView) itemView.findViewById(R.id.tour_plan);
-            approved = (TextView) itemView.findViewById(R.id.approved);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
+            monthh = itemView.findViewById(R.id.month);
+            area = itemView.findViewById(R.id.area);
+            tour_type = itemView.findViewById(R.id.tour_plan);
+            approved = itemView.findViewById(R.id.approved);
+            tur = itemView.findViewById(R.id.tur);
 
         }
     }

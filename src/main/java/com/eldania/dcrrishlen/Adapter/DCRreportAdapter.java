@@ -137,14 +137,14 @@ public class DCRreportAdapter extends RecyclerView.Adapter<DCRreportAdapter.Name
         public NameHolder(@NonNull View itemView) {
             super(itemView);
 
-            monthh = (TextView) itemView.findViewById(R.id.month);
-            doctor_calls = (TextView) itemView.findViewById(R.id.doc_call);
-            workingType = (TextView) itemView.findViewById(R.id.workingType);
-            refNo = (TextView) itemView.findViewById(R.id.refNo);
-            sampleDetails = (TextView) itemView.findViewById(R.id.sampleDetails);
-            giftDetails = (TextView) itemView.findViewById(R.id.giftDetails);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
-            visual = (LinearLayout) itemView.findViewById(R.id.visual);
+            monthh = itemView.findViewById(R.id.month);
+            doctor_calls = itemView.findViewById(R.id.doc_call);
+            workingType = itemView.findViewById(R.id.workingType);
+            refNo = itemView.findViewById(R.id.refNo);
+            sampleDetails = itemView.findViewById(R.id.sampleDetails);
+            giftDetails = itemView.findViewById(R.id.giftDetails);
+            tur = itemView.findViewById(R.id.tur);
+            visual = itemView.findViewById(R.id.visual);
 
 
         }

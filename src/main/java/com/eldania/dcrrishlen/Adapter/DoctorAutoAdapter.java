@@ -36,7 +36,7 @@ public class DoctorAutoAdapter extends ArrayAdapter<DoctorModel> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_doctor, parent, false);
         }
-        TextView tvUserName = (TextView) convertView.findViewById(R.id.doctorName);
+        TextView tvUserName = convertView.findViewById(R.id.doctorName);
         if (currentDoctorModel != null && tvUserName != null) {
             tvUserName.setText(currentDoctorModel.getDoctorName());
         }

@@ -132,13 +132,13 @@ public class DoctorCallAdapter extends RecyclerView.Adapter<DoctorCallAdapter.Na
         public NameHolder(View itemView) {
             super(itemView);
 
-            AreaName = (TextView) itemView.findViewById(R.id.area);
-            DoctorName = (TextView) itemView.findViewById(R.id.doctor_name);
-            VisitWith = (TextView) itemView.findViewById(R.id.working_with);
-            serialNo = (TextView) itemView.findViewById(R.id.serialNo);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
-            visual = (LinearLayout) itemView.findViewById(R.id.visual);
+            AreaName = itemView.findViewById(R.id.area);
+            DoctorName = itemView.findViewById(R.id.doctor_name);
+            VisitWith = itemView.findViewById(R.id.working_with);
+            serialNo = itemView.findViewById(R.id.serialNo);
+            tur = itemView.findViewById(R.id.tur);
+            delete = itemView.findViewById(R.id.delete);
+            visual = itemView.findViewById(R.id.visual);
         }
     }
 

@@ -124,17 +124,17 @@ public class DoctorDetailsAdapter extends RecyclerView.Adapter<DoctorDetailsAdap
         public NameHolder(View itemView) {
             super(itemView);
 
-            grade = (TextView) itemView.findViewById(R.id.grade);
-            time = (TextView) itemView.findViewById(R.id.time);
-            MSLNo = (TextView) itemView.findViewById(R.id.MSLNo);
-            IsAlive = (ImageView) itemView.findViewById(R.id.IsAlive);
-            SN = (TextView) itemView.findViewById(R.id.SN);
-            doctorName = (TextView) itemView.findViewById(R.id.doctorName);
-            Department = (TextView) itemView.findViewById(R.id.Department);
-            DrDegree = (TextView) itemView.findViewById(R.id.DrDegree);
-            area = (TextView) itemView.findViewById(R.id.area);
-            Category = (TextView) itemView.findViewById(R.id.Category);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
+            grade = itemView.findViewById(R.id.grade);
+            time = itemView.findViewById(R.id.time);
+            MSLNo = itemView.findViewById(R.id.MSLNo);
+            IsAlive = itemView.findViewById(R.id.IsAlive);
+            SN = itemView.findViewById(R.id.SN);
+            doctorName = itemView.findViewById(R.id.doctorName);
+            Department = itemView.findViewById(R.id.Department);
+            DrDegree = itemView.findViewById(R.id.DrDegree);
+            area = itemView.findViewById(R.id.area);
+            Category = itemView.findViewById(R.id.Category);
+            tur = itemView.findViewById(R.id.tur);
 
         }
     }

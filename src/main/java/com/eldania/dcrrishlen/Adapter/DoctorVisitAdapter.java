@@ -105,13 +105,13 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
         public NameHolder(View itemView) {
             super(itemView);
 
-            visitDate = (TextView) itemView.findViewById(R.id.visitDate);
-            SN = (TextView) itemView.findViewById(R.id.SN);
-            doctorName = (TextView) itemView.findViewById(R.id.doctorName);
-            VisitTimes = (TextView) itemView.findViewById(R.id.VisitTimes);
-            VisitAllow = (TextView) itemView.findViewById(R.id.VisitAllow);
-            area = (TextView) itemView.findViewById(R.id.area);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
+            visitDate = itemView.findViewById(R.id.visitDate);
+            SN = itemView.findViewById(R.id.SN);
+            doctorName = itemView.findViewById(R.id.doctorName);
+            VisitTimes = itemView.findViewById(R.id.VisitTimes);
+            VisitAllow = itemView.findViewById(R.id.VisitAllow);
+            area = itemView.findViewById(R.id.area);
+            tur = itemView.findViewById(R.id.tur);
 
         }
     }

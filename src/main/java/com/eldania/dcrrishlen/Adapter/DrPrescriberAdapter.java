@@ -98,11 +98,11 @@ public class DrPrescriberAdapter extends RecyclerView.Adapter<DrPrescriberAdapte
         public NameHolder(View itemView) {
             super(itemView);
 
-            headquarter = (TextView) itemView.findViewById(R.id.headquarter);
-            doctorName = (TextView) itemView.findViewById(R.id.doctorName);
-            product = (TextView) itemView.findViewById(R.id.product);
-            area = (TextView) itemView.findViewById(R.id.area);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
+            headquarter = itemView.findViewById(R.id.headquarter);
+            doctorName = itemView.findViewById(R.id.doctorName);
+            product = itemView.findViewById(R.id.product);
+            area = itemView.findViewById(R.id.area);
+            tur = itemView.findViewById(R.id.tur);
 
         }
     }

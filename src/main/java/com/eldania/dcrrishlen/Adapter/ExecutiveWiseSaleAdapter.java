@@ -123,12 +123,12 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
         public NameHolder(View itemView) {
             super(itemView);
 
-            InvNo = (TextView) itemView.findViewById(R.id.InvNo);
-            SN = (TextView) itemView.findViewById(R.id.SN);
-            PartyName = (TextView) itemView.findViewById(R.id.PartyName);
-            InvDate = (TextView) itemView.findViewById(R.id.InvDate);
-            GrandTotal = (TextView) itemView.findViewById(R.id.GrandTotal);
-            tur = (LinearLayout) itemView.findViewById(R.id.tur);
+            InvNo = itemView.findViewById(R.id.InvNo);
+            SN = itemView.findViewById(R.id.SN);
+            PartyName = itemView.findViewById(R.id.PartyName);
+            InvDate = itemView.findViewById(R.id.InvDate);
+            GrandTotal = itemView.findViewById(R.id.GrandTotal);
+            tur = itemView.findViewById(R.id.tur);
 
         }
     }

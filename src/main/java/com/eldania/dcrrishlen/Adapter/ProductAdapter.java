@@ -40,7 +40,7 @@ public class ProductAdapter extends ArrayAdapter<ProductModel> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.custom_doctor, parent, false);
         }
 
-        TextView tvUserName = (TextView) view.findViewById(R.id.doctorName);
+        TextView tvUserName = view.findViewById(R.id.doctorName);
 
         if (currentProductModel != null && tvUserName != null) {
             tvUserName.setText(currentProductModel.getProductName());

@@ -38,7 +38,7 @@ public class SampleDoctorAdapter extends ArrayAdapter<SampleDoctorModel> {
 
         if (convertView == null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_doctor, parent, false);
-        TextView tvUserName = (TextView) convertView.findViewById(R.id.doctorName);
+        TextView tvUserName = convertView.findViewById(R.id.doctorName);
 
         if (currentSampleDoctorModel!=null && tvUserName!=null){
             tvUserName.setText(currentSampleDoctorModel.getDoctorName());

@@ -111,10 +111,10 @@ public class AddFixedTourEntry extends Fragment {
         progressDialog.setCancelable(false);
         parentLayout = view.findViewById(android.R.id.content);
 
-        spinner_month=(AutoCompleteTextView)view.findViewById(R.id.spinner_month);
-        spin_area=(AutoCompleteTextView)view.findViewById(R.id.spin_area);
+        spinner_month=view.findViewById(R.id.spinner_month);
+        spin_area=view.findViewById(R.id.spin_area);
 
-        spin_working=(AutoCompleteTextView)view.findViewById(R.id.spin_working);
+        spin_working=view.findViewById(R.id.spin_working);
 
 
 
