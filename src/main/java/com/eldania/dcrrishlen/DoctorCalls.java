@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -162,8 +161,7 @@ public class DoctorCalls extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
     /**

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -187,8 +186,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
                 },error -> {
                     progressDialog.dismiss();
                 });
-                RequestQueue requestQueue = Api.requestQueue(ExecutiveTourReport.this);
-                requestQueue.add(request);
+                Api.requestQueue(ExecutiveTourReport.this).add(request);
             }
         });
 
@@ -261,8 +259,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
         });
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
 
     }
 
@@ -371,8 +368,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
         });
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
 }

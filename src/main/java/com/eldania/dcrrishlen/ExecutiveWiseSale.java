@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.eldania.dcrrishlen.Activity.Common;
@@ -181,8 +180,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
         });
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
     /**

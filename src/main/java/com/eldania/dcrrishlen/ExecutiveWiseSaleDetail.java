@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -104,8 +103,7 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
     /**

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -106,8 +105,7 @@ public class GiftDetails extends AppCompatActivity {
             Log.e("delete", "" + response);
             getFixFamilyData();
         }, error -> progressDialog.dismiss());
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        Api.requestQueue(this).add(jsonObjectRequest);
 
     }
 
@@ -155,8 +153,7 @@ public class GiftDetails extends AppCompatActivity {
                 recyclerDoctorCall.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
     /**

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -199,8 +198,7 @@ public class MissedDoctorList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
 
@@ -252,8 +250,7 @@ public class MissedDoctorList extends AppCompatActivity {
                 not_found.setVisibility(View.VISIBLE);
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getApplicationContext()).add(jsonArrayRequest);
     }
 
 
@@ -281,8 +278,7 @@ public class MissedDoctorList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue=Api.requestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
     /**

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -276,8 +275,7 @@ int  dataId;
                 progressDialog.dismiss();
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
     public void headQuarter() {
@@ -339,8 +337,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
 
@@ -400,8 +397,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(this).add(jsonArrayRequest);
     }
 
 
@@ -434,8 +430,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(Order.this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(Order.this).add(jsonArrayRequest);
     }
 
 
@@ -490,8 +485,7 @@ int  dataId;
 
             }
         });
-        RequestQueue requestQueue = Api.requestQueue(Order.this);
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(Order.this).add(jsonArrayRequest);
     }
 
     public void RefreshRefNo() {

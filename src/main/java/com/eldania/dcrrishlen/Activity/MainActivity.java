@@ -37,7 +37,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -640,8 +639,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        Api.requestQueue(this).add(jsonObjectRequest);
 
     }
 

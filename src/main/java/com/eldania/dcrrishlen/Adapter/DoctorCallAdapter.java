@@ -61,8 +61,7 @@ public class DoctorCallAdapter extends RecyclerView.Adapter<DoctorCallAdapter.Na
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemLayoutView.setLayoutParams(lp);
-        DoctorCallAdapter.NameHolder holder = new DoctorCallAdapter.NameHolder(itemLayoutView);
-        return holder;
+        return new DoctorCallAdapter.NameHolder(itemLayoutView);
     }
 
     private int checkedPosition = 0;

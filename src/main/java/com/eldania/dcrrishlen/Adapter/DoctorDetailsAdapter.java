@@ -58,8 +58,7 @@ public class DoctorDetailsAdapter extends RecyclerView.Adapter<DoctorDetailsAdap
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemLayoutView.setLayoutParams(lp);
-        DoctorDetailsAdapter.NameHolder holder = new DoctorDetailsAdapter.NameHolder(itemLayoutView);
-        return holder;
+        return new DoctorDetailsAdapter.NameHolder(itemLayoutView);
     }
 
     private int checkedPosition = 0;

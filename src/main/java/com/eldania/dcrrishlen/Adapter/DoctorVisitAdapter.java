@@ -57,8 +57,7 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemLayoutView.setLayoutParams(lp);
-        DoctorVisitAdapter.NameHolder holder = new DoctorVisitAdapter.NameHolder(itemLayoutView);
-        return holder;
+        return new DoctorVisitAdapter.NameHolder(itemLayoutView);
     }
 
     private int checkedPosition = 0;

@@ -56,8 +56,7 @@ public class DrPrescriberAdapter extends RecyclerView.Adapter<DrPrescriberAdapte
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemLayoutView.setLayoutParams(lp);
-        DrPrescriberAdapter.NameHolder holder = new DrPrescriberAdapter.NameHolder(itemLayoutView);
-        return holder;
+        return new DrPrescriberAdapter.NameHolder(itemLayoutView);
     }
 
     private int checkedPosition = 0;

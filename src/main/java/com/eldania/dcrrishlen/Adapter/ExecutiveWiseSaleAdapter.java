@@ -57,8 +57,7 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemLayoutView.setLayoutParams(lp);
-        ExecutiveWiseSaleAdapter.NameHolder holder = new ExecutiveWiseSaleAdapter.NameHolder(itemLayoutView);
-        return holder;
+        return new ExecutiveWiseSaleAdapter.NameHolder(itemLayoutView);
     }
 
     private int checkedPosition = 0;

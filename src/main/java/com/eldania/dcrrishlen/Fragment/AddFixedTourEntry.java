@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -401,8 +400,7 @@ public class AddFixedTourEntry extends Fragment {
                                 Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                             }
                     );
-                    RequestQueue requestQueue = Api.requestQueue(getActivity());
-                    requestQueue.add(add_member_request);
+                    Api.requestQueue(getActivity()).add(add_member_request);
                 }
             }
         });
@@ -496,8 +494,7 @@ public class AddFixedTourEntry extends Fragment {
                         spin_area_to.setText("");
                     }
                 });
-        RequestQueue requestQueue = Api.requestQueue(getActivity());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
     }
 
@@ -542,8 +539,7 @@ public class AddFixedTourEntry extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Api.requestQueue(getActivity());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
     }
 
@@ -612,8 +608,7 @@ public class AddFixedTourEntry extends Fragment {
                         }
                     }
                 });
-        RequestQueue requestQueue = Api.requestQueue(getActivity());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
     }
 
@@ -676,8 +671,7 @@ public class AddFixedTourEntry extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Api.requestQueue(getActivity());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
     }
 
@@ -740,8 +734,7 @@ public class AddFixedTourEntry extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Api.requestQueue(getActivity());
-        requestQueue.add(jsonArrayRequest);
+        Api.requestQueue(getActivity()).add(jsonArrayRequest);
 
     }
 }
