@@ -177,7 +177,7 @@ public class DCRReportExecutive extends AppCompatActivity {
         // Clicking a report approves it and reloads the list
         tourPlanDetailsAdapter = new DCRExecutiveAdapter(DCRReportExecutive.this,  tourPlanModels, new DCRExecutiveAdapter.SelectListener() {
             @Override
-            public void onItemClicked(DCRmodel familyModel) {
+            public void onItemClicked(DCRmodel item) {
                 String STime = null;
                 // android.icu SimpleDateFormat needs API 24. On older devices STime stays null.
                 // JSONObject.put with a null value removes the key, so ApprovalDate is not sent at
@@ -190,7 +190,7 @@ public class DCRReportExecutive extends AppCompatActivity {
                 // added before the failure.
                 try {
 
-                    data.put("AutoID",familyModel.getAutoID());
+                    data.put("AutoID",item.getAutoID());
                     data.put("IsApproved",true);
                     data.put("ApprovedBy",Common.getEmpId(DCRReportExecutive.this));
                     data.put("ApprovalDate",STime);
@@ -266,13 +266,13 @@ public class DCRReportExecutive extends AppCompatActivity {
 
 
 
-                      DCRmodel  bookTestModel = new DCRmodel(
+                      DCRmodel  dcrModel = new DCRmodel(
                               id, RefNo, EntryDate, WorkingType,  AreaName, IsApproved
                             );
 
 
 
-                        tourPlanModels.add(bookTestModel);
+                        tourPlanModels.add(dcrModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

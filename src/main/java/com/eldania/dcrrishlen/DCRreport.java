@@ -177,10 +177,10 @@ public class DCRreport extends AppCompatActivity {
 
         tourPlanDetailsAdapter = new DCRreportAdapter(this, tourPlanModels, new DCRreportAdapter.SelectListener() {
             @Override
-            public void onItemClicked(DCRmodel familyModel) {
+            public void onItemClicked(DCRmodel item) {
                 // DoctorCalls reads this AutoID from the "id" extra and treats a missing one as 0.
                 startActivity(new Intent(getApplicationContext(), DoctorCalls.class)
-                        .putExtra("id",familyModel.getAutoID())
+                        .putExtra("id",item.getAutoID())
 
                 );
             }
@@ -225,8 +225,8 @@ public class DCRreport extends AppCompatActivity {
                                 String WorkingType = responseObj.getString("WorkingType");
                                 String AreaName = responseObj.getString("AreaName");
                                 boolean IsApproved = responseObj.getBoolean("IsApproved");
-                                DCRmodel bookTestModel = new DCRmodel(id, RefNo, EntryDate, WorkingType, AreaName, IsApproved);
-                                tourPlanModels.add(bookTestModel);
+                                DCRmodel dcrModel = new DCRmodel(id, RefNo, EntryDate, WorkingType, AreaName, IsApproved);
+                                tourPlanModels.add(dcrModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -64,7 +64,7 @@ public class DoctorCallSample extends AppCompatActivity {
 
         sampleDoctorAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDoctorModels, new SampleDetailsAdapter.SelectListener() {
             @Override
-            public void onItemClicked(SampleDetailsModel familyModel) {
+            public void onItemClicked(SampleDetailsModel item) {
                 Dialog dialog = new Dialog(DoctorCallSample.this);
                 dialog.setContentView(R.layout.poppoppp);
                 // Not cancelable, so the dialog closes only through the yes or no buttons.
@@ -77,7 +77,7 @@ public class DoctorCallSample extends AppCompatActivity {
 
                 dialog.show();
                 yes.setOnClickListener(v -> {
-                    CallDelete(familyModel);
+                    CallDelete(item);
                     dialog.dismiss();
                 });
                 no.setOnClickListener(v -> {
@@ -94,10 +94,10 @@ public class DoctorCallSample extends AppCompatActivity {
      * Deletes one sample row by the DCR entry id and the row's AutoID, then reloads the list on
      * success.
      */
-    private void CallDelete(SampleDetailsModel familyModel) {
+    private void CallDelete(SampleDetailsModel item) {
         // The non-cancelable progress dialog blocks input until the delete returns.
         progressDialog.show();
-        String updateUrl = Api.BASE_URL + "MRSampleEntry?dcrAutoID=" + id + "&AutoID=" + familyModel.getAutoId();
+        String updateUrl = Api.BASE_URL + "MRSampleEntry?dcrAutoID=" + id + "&AutoID=" + item.getAutoId();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, updateUrl, null,
                 response -> {
@@ -139,8 +139,8 @@ public class DoctorCallSample extends AppCompatActivity {
                                 // number.
                                 String serialNo = responseObj.getString("$id");
                                 int autoId = responseObj.getInt("AutoID");
-                                SampleDetailsModel bookTestModel = new SampleDetailsModel(autoId, serialNo,DoctorName,ProductName,Qty);
-                                sampleDoctorModels.add(bookTestModel);
+                                SampleDetailsModel sampleDetailsModel = new SampleDetailsModel(autoId, serialNo,DoctorName,ProductName,Qty);
+                                sampleDoctorModels.add(sampleDetailsModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

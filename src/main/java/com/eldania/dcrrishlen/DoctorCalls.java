@@ -65,7 +65,7 @@ public class DoctorCalls extends AppCompatActivity {
 
         doctorCallAdapter = new DoctorCallAdapter(getApplicationContext(), doctorCallModels, new DoctorCallAdapter.SelectListener() {
             @Override
-            public void onItemClicked(DoctorCallModel familyModel) {
+            public void onItemClicked(DoctorCallModel item) {
                 Dialog dialog = new Dialog(DoctorCalls.this);
                 dialog.setContentView(R.layout.poppoppp);
                 // Not cancelable, so only the yes or no button closes the dialog.
@@ -76,7 +76,7 @@ public class DoctorCalls extends AppCompatActivity {
 
                 dialog.show();
                 yes.setOnClickListener(v -> {
-                    CallDelete(familyModel);
+                    CallDelete(item);
                     dialog.dismiss();
                 });
                 no.setOnClickListener(v -> {
@@ -94,9 +94,9 @@ public class DoctorCalls extends AppCompatActivity {
      * Deletes one doctor call by the DCR entry id and the call's AutoID, then reloads the list on
      * success.
      */
-    private void CallDelete(DoctorCallModel familyModel) {
+    private void CallDelete(DoctorCallModel item) {
         progressDialog.show();
-        String updateUrl = Api.BASE_URL + "MRDCREntryDetail?dcrAutoID=" + id + "&AutoID=" + familyModel.getAutoId();
+        String updateUrl = Api.BASE_URL + "MRDCREntryDetail?dcrAutoID=" + id + "&AutoID=" + item.getAutoId();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, updateUrl, null,
                 response -> {
@@ -139,8 +139,8 @@ public class DoctorCalls extends AppCompatActivity {
                                 // The "$id" field of each row is kept as the displayed serial
                                 // number.
                                 String serialNo = responseObj.getString("$id");
-                                DoctorCallModel bookTestModel = new DoctorCallModel(DoctorID, autoId, DoctorName, VisitWith, AreaName, serialNo);
-                                doctorCallModels.add(bookTestModel);
+                                DoctorCallModel doctorCallModel = new DoctorCallModel(DoctorID, autoId, DoctorName, VisitWith, AreaName, serialNo);
+                                doctorCallModels.add(doctorCallModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

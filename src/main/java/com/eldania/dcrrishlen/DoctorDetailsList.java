@@ -64,7 +64,7 @@ public class DoctorDetailsList extends AppCompatActivity {
 
         performanceAdapter = new DoctorDetailsAdapter(getApplicationContext(), performanceModels, new DoctorDetailsAdapter.SelectListener() {
             @Override
-            public void onItemClicked(DoctorDetailsModel familyModel) {
+            public void onItemClicked(DoctorDetailsModel item) {
 
             }
         });
@@ -110,8 +110,8 @@ public class DoctorDetailsList extends AppCompatActivity {
                                 String IsAlive = responseObj.getString("IsAlive");
                                 String ATime = responseObj.getString("ATime");
 
-                                DoctorDetailsModel bookTestModel = new DoctorDetailsModel(SN,MSLNo,DoctorName ,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
-                                performanceModels.add(bookTestModel);
+                                DoctorDetailsModel doctorDetailsModel = new DoctorDetailsModel(SN,MSLNo,DoctorName ,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
+                                performanceModels.add(doctorDetailsModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

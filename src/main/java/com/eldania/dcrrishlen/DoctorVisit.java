@@ -68,7 +68,7 @@ public class DoctorVisit extends AppCompatActivity {
 
         tourPlanDetailsAdapter = new DoctorVisitAdapter(getApplicationContext(), doctorVisitModels, new DoctorVisitAdapter.SelectListener() {
             @Override
-            public void onItemClicked(DoctorVisitModel familyModel) {
+            public void onItemClicked(DoctorVisitModel item) {
 
             }
         });
@@ -160,8 +160,8 @@ public class DoctorVisit extends AppCompatActivity {
                                 String VisitTimes = responseObj.getString("VisitTimes");
                                 String VisitAllow = responseObj.getString("VisitAllow");
 
-                                DoctorVisitModel bookTestModel = new DoctorVisitModel(SN, DoctorName, AreaName, VisitDate,VisitTimes,VisitAllow);
-                                doctorVisitModels.add(bookTestModel);
+                                DoctorVisitModel doctorVisitModel = new DoctorVisitModel(SN, DoctorName, AreaName, VisitDate,VisitTimes,VisitAllow);
+                                doctorVisitModels.add(doctorVisitModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -158,7 +158,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
 
         tourPlanDetailsAdapter = new DCRExecutiveTourReportAdapter(ExecutiveTourReport.this, tourPlanModels, new DCRExecutiveTourReportAdapter.SelectListener() {
             @Override
-            public void onItemClicked(TourPlanModel familyModel) {
+            public void onItemClicked(TourPlanModel item) {
                 // Stays null below API 24. JSONObject.put with a null value removes the key, so
                 // ApprovalDate is then left out of the body.
                 String current_date = null;
@@ -167,7 +167,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("AutoID",familyModel.getAutoId());
+                    jsonObject.put("AutoID",item.getAutoId());
                     jsonObject.put("IsApproved",true);
                     jsonObject.put("ApprovedBy",Common.getEmpId(ExecutiveTourReport.this));
                     jsonObject.put("ApprovalDate",current_date);
@@ -234,9 +234,9 @@ public class ExecutiveTourReport extends AppCompatActivity {
                         // IsApproved reaches the model as a string.
                         String IsApproved=  responseObj.getString("IsApproved");
 
-                        TourPlanModel bookTestModel = new TourPlanModel(id, date, dob, relation,FAreaName, gender,working,IsApproved,AutoId);
+                        TourPlanModel tourPlanModel = new TourPlanModel(id, date, dob, relation,FAreaName, gender,working,IsApproved,AutoId);
 
-                        tourPlanModels.add(bookTestModel);
+                        tourPlanModels.add(tourPlanModel);
 
 
                     } catch (JSONException e) {

@@ -121,8 +121,8 @@ public class ExecutiveWiseSale extends AppCompatActivity {
         // The row's AutoID goes to the detail screen as the int extra "id".
         tourPlanDetailsAdapter = new ExecutiveWiseSaleAdapter(getApplicationContext(), executiveWiseSaleModels, new ExecutiveWiseSaleAdapter.SelectListener() {
             @Override
-            public void onItemClicked(ExecutiveWiseSaleModel familyModel) {
-                startActivity(new Intent(getApplicationContext(), ExecutiveWiseSaleDetail.class).putExtra("id", familyModel.getAutoID()));
+            public void onItemClicked(ExecutiveWiseSaleModel item) {
+                startActivity(new Intent(getApplicationContext(), ExecutiveWiseSaleDetail.class).putExtra("id", item.getAutoID()));
             }
         });
 
@@ -158,9 +158,9 @@ public class ExecutiveWiseSale extends AppCompatActivity {
                         String GrandTotal = responseObj.getString("GrandTotal");
                         String SN = responseObj.getString("$id");
 
-                        ExecutiveWiseSaleModel bookTestModel = new ExecutiveWiseSaleModel(AutoID, InvNo, InvDate, PartyName, GrandTotal, SN);
+                        ExecutiveWiseSaleModel executiveWiseSaleModel = new ExecutiveWiseSaleModel(AutoID, InvNo, InvDate, PartyName, GrandTotal, SN);
 
-                        executiveWiseSaleModels.add(bookTestModel);
+                        executiveWiseSaleModels.add(executiveWiseSaleModel);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -54,7 +54,7 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
         recyclerTourType = findViewById(R.id.recyclerDoctorCall);
         tourPlanDetailsAdapter = new ExecutiveWiseSaleDetailAdapter(getApplicationContext(), executiveWiseSaleDetailModels,new ExecutiveWiseSaleDetailAdapter.SelectListener() {
             @Override
-            public void onItemClicked(ExecutiveWiseSaleDetailModel familyModel) {
+            public void onItemClicked(ExecutiveWiseSaleDetailModel item) {
             }
         });
 
@@ -84,8 +84,8 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
                         String SaleQty = responseObj.getString("SaleQty");
                         String FreeQty = responseObj.getString("FreeQty");
                         String  Scheme= responseObj.getString("Scheme");
-                        ExecutiveWiseSaleDetailModel bookTestModel = new ExecutiveWiseSaleDetailModel(ProductName,SaleQty,FreeQty,Scheme);
-                        executiveWiseSaleDetailModels.add(bookTestModel);
+                        ExecutiveWiseSaleDetailModel executiveWiseSaleDetailModel = new ExecutiveWiseSaleDetailModel(ProductName,SaleQty,FreeQty,Scheme);
+                        executiveWiseSaleDetailModels.add(executiveWiseSaleDetailModel);
                         tourPlanDetailsAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();

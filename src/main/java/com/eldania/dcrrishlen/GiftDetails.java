@@ -61,7 +61,7 @@ public class GiftDetails extends AppCompatActivity {
 
         sampleDoctorAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDoctorModels, new SampleDetailsAdapter.SelectListener() {
             @Override
-            public void onItemClicked(SampleDetailsModel familyModel) {
+            public void onItemClicked(SampleDetailsModel item) {
                 // Built on the activity rather than the application context, because a dialog
                 // window needs an activity's window token.
                 final Dialog dialog = new Dialog(GiftDetails.this);
@@ -75,7 +75,7 @@ public class GiftDetails extends AppCompatActivity {
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CallDelete(familyModel);
+                        CallDelete(item);
                         dialog.dismiss();
                     }
                 });
@@ -97,9 +97,9 @@ public class GiftDetails extends AppCompatActivity {
      * reloaded from the server. On failure the progress dialog is hidden and the list is left as
      * it was.
      */
-    private void CallDelete(SampleDetailsModel familyModel) {
+    private void CallDelete(SampleDetailsModel item) {
         progressDialog.show();
-        String val = Api.BASE_URL+"MRGiftEntry?dcrAutoID=" + id + "&AutoID=" + familyModel.getAutoId();
+        String val = Api.BASE_URL+"MRGiftEntry?dcrAutoID=" + id + "&AutoID=" + item.getAutoId();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, val, null, (response) -> {
             progressDialog.dismiss();
             Log.e("delete", "" + response);
@@ -136,8 +136,8 @@ public class GiftDetails extends AppCompatActivity {
                         // skipped. AutoID is the value the delete request sends.
                         int autoId = responseObj.getInt("AutoID");
                         String serialNo = responseObj.getString("$id");
-                        SampleDetailsModel bookTestModel = new SampleDetailsModel(autoId, serialNo, DoctorName, ProductName, Qty);
-                        sampleDoctorModels.add(bookTestModel);
+                        SampleDetailsModel sampleDetailsModel = new SampleDetailsModel(autoId, serialNo, DoctorName, ProductName, Qty);
+                        sampleDoctorModels.add(sampleDetailsModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -141,7 +141,7 @@ public class MissedDoctorList extends AppCompatActivity {
 
         performanceAdapter = new DoctorDetailsAdapter(getApplicationContext(), performanceModels, new DoctorDetailsAdapter.SelectListener() {
             @Override
-            public void onItemClicked(DoctorDetailsModel familyModel) {
+            public void onItemClicked(DoctorDetailsModel item) {
             }
         });
         recycler_missed_doctor.setLayoutManager(new LinearLayoutManager(this));
@@ -232,8 +232,8 @@ public class MissedDoctorList extends AppCompatActivity {
                         progressDialog.dismiss();
                         not_found.setVisibility(View.GONE);
                         recycler_missed_doctor.setVisibility(View.VISIBLE);
-                        DoctorDetailsModel bookTestModel = new DoctorDetailsModel(SN,MSLNo,DoctorName,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
-                        performanceModels.add(bookTestModel);
+                        DoctorDetailsModel doctorDetailsModel = new DoctorDetailsModel(SN,MSLNo,DoctorName,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
+                        performanceModels.add(doctorDetailsModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -64,7 +64,7 @@ public class PerformanceDetails extends AppCompatActivity {
 
         performanceAdapter = new PerformanceAdapter(getApplicationContext(), performanceModels, new PerformanceAdapter.SelectListener() {
             @Override
-            public void onItemClicked(PerformanceModel familyModel) {
+            public void onItemClicked(PerformanceModel item) {
 
             }
         });
@@ -105,8 +105,8 @@ public class PerformanceDetails extends AppCompatActivity {
                         String AvgDoctorCall = responseObj.getString("AvgDoctorCall");
                         String TTarget = responseObj.getString("TTarget");
                         String TAchievment = responseObj.getString("TAchievment");
-                        PerformanceModel bookTestModel = new PerformanceModel(MonthName, PrimarySale, SecondarySale,Collection,TDoctorCall,MDoctorCall,AvgDoctorCall,TTarget,TAchievment);
-                        performanceModels.add(bookTestModel);
+                        PerformanceModel performanceModel = new PerformanceModel(MonthName, PrimarySale, SecondarySale,Collection,TDoctorCall,MDoctorCall,AvgDoctorCall,TTarget,TAchievment);
+                        performanceModels.add(performanceModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

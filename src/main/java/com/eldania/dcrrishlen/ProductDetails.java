@@ -49,7 +49,7 @@ public class ProductDetails extends AppCompatActivity {
         orderDetailsList(id);
         productDetailsAdapter = new ProductDetailsAdapter(getApplicationContext(), productDetailsModels, new ProductDetailsAdapter.SelectListener() {
             @Override
-            public void onItemClicked(ProductDetailsModel familyModel) {
+            public void onItemClicked(ProductDetailsModel item) {
             }
         });
         recycler_product.setLayoutManager(new LinearLayoutManager(this));

@@ -126,7 +126,7 @@ public class TourPlanDetails extends AppCompatActivity {
 
         tourPlanDetailsAdapter = new TourPlanDetailsAdapter(TourPlanDetails.this, tourPlanModels, new TourPlanDetailsAdapter.SelectListener() {
             @Override
-            public void onItemClicked(TourPlanModel familyModel) {
+            public void onItemClicked(TourPlanModel item) {
 
             }
         });
@@ -175,8 +175,8 @@ public class TourPlanDetails extends AppCompatActivity {
                         int AutoId = responseObj.getInt("AutoID");
 
 
-                        TourPlanModel bookTestModel = new TourPlanModel(id, date, dob, relation, FAreaName, gender, working, IsApproved, AutoId);
-                        tourPlanModels.add(bookTestModel);
+                        TourPlanModel tourPlanModel = new TourPlanModel(id, date, dob, relation, FAreaName, gender, working, IsApproved, AutoId);
+                        tourPlanModels.add(tourPlanModel);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -71,11 +71,11 @@ public class DCRExecutiveAdapter extends RecyclerView.Adapter<DCRExecutiveAdapte
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final DCRmodel bookTestModel = list.get(position);
+        final DCRmodel dcrModel = list.get(position);
         // Holds only the last bound position, not the row a later click belongs to.
         p = position;
 
-        String entryDate = bookTestModel.getEntryDate();
+        String entryDate = dcrModel.getEntryDate();
 
         try {
             // Keeps the date part of a "yyyy-MM-ddTHH:mm:ss" value as "yyyy-MM-dd". A null or
@@ -87,16 +87,16 @@ public class DCRExecutiveAdapter extends RecyclerView.Adapter<DCRExecutiveAdapte
             holder.monthh.setText(entryDate);
 
         }
-        holder.refNo.setText(bookTestModel.getRefNo());
-        holder.workingType.setText(bookTestModel.getWorkingType());
+        holder.refNo.setText(dcrModel.getRefNo());
+        holder.workingType.setText(dcrModel.getWorkingType());
 
 
         // Approved rows are shown green with no tap handler. Unapproved rows are shown pending and
         // get a tap handler that turns them green locally and reports the row.
-        if (bookTestModel.isApproved() == true) {
+        if (dcrModel.isApproved() == true) {
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.green));
             holder.approved.setOnClickListener(null);
-        } else if (bookTestModel.isApproved() == false) {
+        } else if (dcrModel.isApproved() == false) {
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.pending));
             holder.approved.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,7 +144,7 @@ public class DCRExecutiveAdapter extends RecyclerView.Adapter<DCRExecutiveAdapte
     }
 
     public interface SelectListener {
-        void onItemClicked(DCRmodel familyModel);
+        void onItemClicked(DCRmodel item);
 
     }
 

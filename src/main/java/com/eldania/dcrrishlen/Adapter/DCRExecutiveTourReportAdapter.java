@@ -68,12 +68,12 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final TourPlanModel bookTestModel = list.get(position);
+        final TourPlanModel tourPlanModel = list.get(position);
         p = position;
 
         // If the date is missing or not ISO "yyyy-MM-dd" in its first 10 characters, day stays 0
         // and month stays null.
-        String dob_b = bookTestModel.getDate();
+        String dob_b = tourPlanModel.getDate();
         int day = 0;
         Month month = null;
         try {
@@ -87,11 +87,11 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
         }
         // IsApproved is compared as the text "true" or "false". Any other value leaves the label
         // and click handler untouched. A recycled row loses the other state's handler and colour.
-        if (bookTestModel.getIsApproved().equals("true")) {
+        if (tourPlanModel.getIsApproved().equals("true")) {
             holder.approved.setText("Approved");
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.green));
             holder.approved.setOnClickListener(null);
-        } else if (bookTestModel.getIsApproved().equals("false")) {
+        } else if (tourPlanModel.getIsApproved().equals("false")) {
             holder.approved.setText("Pending");
             holder.approved.setBackground(null);
             holder.approved.setOnClickListener(new View.OnClickListener() {
@@ -110,16 +110,16 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
         // becomes "MAR, 5(...)". When parsing failed, String.valueOf(null) gives "null", shown as
         // "nul, 0(...)".
         String three = String.valueOf(month).substring(0, 3);
-        holder.monthh.setText(three + ", " + day + "(" + bookTestModel.getDay() + ")");
+        holder.monthh.setText(three + ", " + day + "(" + tourPlanModel.getDay() + ")");
 
         // An empty area is shown as "N/A" rather than a blank cell.
-        if (bookTestModel.getArea().equals("")) {
+        if (tourPlanModel.getArea().equals("")) {
             holder.area.setText("N/A");
         } else {
-            holder.area.setText(bookTestModel.getArea());
+            holder.area.setText(tourPlanModel.getArea());
 
         }
-        holder.tour_type.setText(bookTestModel.getTour_type());
+        holder.tour_type.setText(tourPlanModel.getTour_type());
         // Rows alternate background colours: odd positions yellowish, even positions bluish.
         if (position % 2 == 1) {
             holder.tur.setBackgroundColor(Color.parseColor("#fff9d5"));
@@ -132,7 +132,7 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
     }
 
     public interface SelectListener {
-        void onItemClicked(TourPlanModel familyModel);
+        void onItemClicked(TourPlanModel item);
 
     }
 

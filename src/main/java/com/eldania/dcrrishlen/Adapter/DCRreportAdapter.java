@@ -70,10 +70,10 @@ public class DCRreportAdapter extends RecyclerView.Adapter<DCRreportAdapter.Name
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final DCRmodel bookTestModel = list.get(position);
+        final DCRmodel dcrModel = list.get(position);
         p = position;
 
-        String entryDate = bookTestModel.getEntryDate();
+        String entryDate = dcrModel.getEntryDate();
 
         try {
             // Keeps the date part of a "yyyy-MM-ddTHH:mm:ss" value as "yyyy-MM-dd". A null or
@@ -85,8 +85,8 @@ public class DCRreportAdapter extends RecyclerView.Adapter<DCRreportAdapter.Name
             holder.monthh.setText(entryDate);
 
         }
-        holder.refNo.setText(bookTestModel.getRefNo());
-        holder.workingType.setText(bookTestModel.getWorkingType());
+        holder.refNo.setText(dcrModel.getRefNo());
+        holder.workingType.setText(dcrModel.getWorkingType());
 
 
         holder.doctor_calls.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class DCRreportAdapter extends RecyclerView.Adapter<DCRreportAdapter.Name
     }
 
     public interface SelectListener {
-        void onItemClicked(DCRmodel familyModel);
+        void onItemClicked(DCRmodel item);
 
     }
 

@@ -73,20 +73,20 @@ public class DoctorCallAdapter extends RecyclerView.Adapter<DoctorCallAdapter.Na
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final DoctorCallModel bookTestModel = list.get(position);
+        final DoctorCallModel doctorCallModel = list.get(position);
         p=position;
-        holder.DoctorName.setText(bookTestModel.getDoctorName());
+        holder.DoctorName.setText(doctorCallModel.getDoctorName());
 
         // getVisitWith() must not be null, since both Log.e and equals would throw. The literal
         // text "null" is shown as "Self".
-        Log.e("vbookTestModeldoc",bookTestModel.getVisitWith());
-        if(bookTestModel.getVisitWith().equals("null")){
+        Log.e("vbookTestModeldoc",doctorCallModel.getVisitWith());
+        if(doctorCallModel.getVisitWith().equals("null")){
             holder.VisitWith.setText("Self");
         }else{
-            holder.VisitWith.setText(bookTestModel.getVisitWith());
+            holder.VisitWith.setText(doctorCallModel.getVisitWith());
         }
-        holder.AreaName.setText(bookTestModel.getAreaName());
-        holder.serialNo.setText(bookTestModel.getSerialNo());
+        holder.AreaName.setText(doctorCallModel.getAreaName());
+        holder.serialNo.setText(doctorCallModel.getSerialNo());
 
         holder.delete.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -145,6 +145,6 @@ public class DoctorCallAdapter extends RecyclerView.Adapter<DoctorCallAdapter.Na
      * Receives the call whose delete icon was tapped.
      */
     public interface SelectListener{
-        void onItemClicked(DoctorCallModel bookTestModel);
+        void onItemClicked(DoctorCallModel item);
     }
 }

@@ -70,28 +70,28 @@ public class DoctorDetailsAdapter extends RecyclerView.Adapter<DoctorDetailsAdap
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final DoctorDetailsModel bookTestModel = list.get(position);
+        final DoctorDetailsModel doctorDetailsModel = list.get(position);
         p=position;
-        holder.SN.setText(bookTestModel.getSN());
-        holder.MSLNo.setText(bookTestModel.getMSLNo());
-        holder.doctorName.setText(bookTestModel.getDoctorName());
+        holder.SN.setText(doctorDetailsModel.getSN());
+        holder.MSLNo.setText(doctorDetailsModel.getMSLNo());
+        holder.doctorName.setText(doctorDetailsModel.getDoctorName());
 
         // Only the exact string "true" shows the online icon. Null, "True" or any other value
         // shows offline. Calling equals on the literal keeps a null value from throwing.
-        if("true".equals(bookTestModel.getIsAlive())){
+        if("true".equals(doctorDetailsModel.getIsAlive())){
             holder.IsAlive.setImageResource(R.drawable.online);
         }else{
             holder.IsAlive.setImageResource(R.drawable.offline);
         }
 
-        holder.Department.setText(bookTestModel.getDepartment());
+        holder.Department.setText(doctorDetailsModel.getDepartment());
         // The degree is wrapped in parentheses, so "MBBS" shows as "(MBBS)". By string
         // concatenation, a null degree shows as "(null)".
-        holder.DrDegree.setText("("+bookTestModel.getDrDegree()+")");
-        holder.time.setText(bookTestModel.getATime());
-        holder.grade.setText(bookTestModel.getGrade());
-        holder.area.setText(bookTestModel.getAreaName());
-        holder.Category.setText(bookTestModel.getCategory());
+        holder.DrDegree.setText("("+doctorDetailsModel.getDrDegree()+")");
+        holder.time.setText(doctorDetailsModel.getATime());
+        holder.grade.setText(doctorDetailsModel.getGrade());
+        holder.area.setText(doctorDetailsModel.getAreaName());
+        holder.Category.setText(doctorDetailsModel.getCategory());
 
 
         // Odd positions get the yellow tint and even positions the blue one, e.g. row 0 blue, row
@@ -142,6 +142,6 @@ public class DoctorDetailsAdapter extends RecyclerView.Adapter<DoctorDetailsAdap
      * Callback type the caller supplies. This adapter stores it but attaches no click to it.
      */
     public interface SelectListener{
-        void onItemClicked(DoctorDetailsModel bookTestModel);
+        void onItemClicked(DoctorDetailsModel item);
     }
 }

@@ -71,14 +71,14 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
 
         // Every field is set on each bind, so a recycled row never keeps a previous visit's
         // values.
-        final DoctorVisitModel bookTestModel = list.get(position);
+        final DoctorVisitModel doctorVisitModel = list.get(position);
         p=position;
-        holder.SN.setText(bookTestModel.getSN());
-        holder.doctorName.setText(bookTestModel.getDoctorName());
-        holder.visitDate.setText(bookTestModel.getVisitDate());
-        holder.VisitTimes.setText(bookTestModel.getVisitTimes());
-        holder.VisitAllow.setText(bookTestModel.getVisitAllow());
-        holder.area.setText(bookTestModel.getAreaName());
+        holder.SN.setText(doctorVisitModel.getSN());
+        holder.doctorName.setText(doctorVisitModel.getDoctorName());
+        holder.visitDate.setText(doctorVisitModel.getVisitDate());
+        holder.VisitTimes.setText(doctorVisitModel.getVisitTimes());
+        holder.VisitAllow.setText(doctorVisitModel.getVisitAllow());
+        holder.area.setText(doctorVisitModel.getAreaName());
 
         // Odd positions get the yellow tint and even positions the blue one, e.g. rows 1 and 3
         // yellow.
@@ -119,6 +119,6 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
      * Callback type the caller supplies. This adapter stores it but attaches no click to it.
      */
     public interface SelectListener{
-        void onItemClicked(DoctorVisitModel bookTestModel);
+        void onItemClicked(DoctorVisitModel item);
     }
 }

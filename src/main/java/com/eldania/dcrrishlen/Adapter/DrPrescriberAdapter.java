@@ -69,12 +69,12 @@ public class DrPrescriberAdapter extends RecyclerView.Adapter<DrPrescriberAdapte
         progressDialog.setCancelable(false);
 
         // All four text fields are set on every bind, so recycled rows carry nothing over.
-        final DrPrescriberModel bookTestModel = list.get(position);
+        final DrPrescriberModel drPrescriberModel = list.get(position);
         p=position;
-        holder.product.setText(bookTestModel.getProductName());
-        holder.doctorName.setText(bookTestModel.getDoctorName());
-        holder.area.setText(bookTestModel.getAreaName());
-        holder.headquarter.setText(bookTestModel.getHeadQuarterName());
+        holder.product.setText(drPrescriberModel.getProductName());
+        holder.doctorName.setText(drPrescriberModel.getDoctorName());
+        holder.area.setText(drPrescriberModel.getAreaName());
+        holder.headquarter.setText(drPrescriberModel.getHeadQuarterName());
 
         // Odd positions get the yellow tint and even positions the blue one, e.g. row 2 blue.
         if ((position % 2) == 1) {
@@ -110,6 +110,6 @@ public class DrPrescriberAdapter extends RecyclerView.Adapter<DrPrescriberAdapte
      * Callback type the caller supplies. This adapter stores it but attaches no click to it.
      */
     public interface SelectListener{
-        void onItemClicked(DrPrescriberModel bookTestModel);
+        void onItemClicked(DrPrescriberModel item);
     }
 }

@@ -69,15 +69,15 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final ExecutiveWiseSaleModel bookTestModel = list.get(position);
+        final ExecutiveWiseSaleModel executiveWiseSaleModel = list.get(position);
         p=position;
         // The serial column shows the model's $id value.
-        holder.SN.setText(bookTestModel.get$id());
-        holder.PartyName.setText(bookTestModel.getPartyName());
+        holder.SN.setText(executiveWiseSaleModel.get$id());
+        holder.PartyName.setText(executiveWiseSaleModel.getPartyName());
 
         // Only the first ten characters are kept, so a value shaped like "yyyy-MM-ddTHH:mm:ss"
         // shows as "yyyy-MM-dd".
-        String invDate = bookTestModel.getInvDate();
+        String invDate = executiveWiseSaleModel.getInvDate();
         // A null date, or one shorter than ten characters, throws here and is shown as it came.
         try {
             String dob_substring = invDate.substring(0, 10);
@@ -87,8 +87,8 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
             holder.InvDate.setText(invDate);
         }
 
-        holder.InvNo.setText(bookTestModel.getInvNo());
-        holder.GrandTotal.setText(bookTestModel.getGrandTotal());
+        holder.InvNo.setText(executiveWiseSaleModel.getInvNo());
+        holder.GrandTotal.setText(executiveWiseSaleModel.getGrandTotal());
 
         // The whole row is clickable. The item is read at click time, using the position captured
         // when the row was bound.
@@ -136,6 +136,6 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
      * Receives the invoice whose row was tapped.
      */
     public interface SelectListener{
-        void onItemClicked(ExecutiveWiseSaleModel bookTestModel);
+        void onItemClicked(ExecutiveWiseSaleModel item);
     }
 }

@@ -72,13 +72,13 @@ public class ExecutiveWiseSaleDetailAdapter extends RecyclerView.Adapter<Executi
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final ExecutiveWiseSaleDetailModel bookTestModel = list.get(position);
+        final ExecutiveWiseSaleDetailModel executiveWiseSaleDetailModel = list.get(position);
         currentPosition = position;
 
-        holder.ProductName.setText(bookTestModel.getProductName());
-        holder.SaleQty.setText(bookTestModel.getSaleQty());
-        holder.FreeQty.setText(bookTestModel.getFreeQty());
-        holder.Scheme.setText(bookTestModel.getScheme());
+        holder.ProductName.setText(executiveWiseSaleDetailModel.getProductName());
+        holder.SaleQty.setText(executiveWiseSaleDetailModel.getSaleQty());
+        holder.FreeQty.setText(executiveWiseSaleDetailModel.getFreeQty());
+        holder.Scheme.setText(executiveWiseSaleDetailModel.getScheme());
         // Backgrounds alternate by index parity: even positions, starting at 0, take the second
         // colour and odd positions take the first.
         if (position % 2 == 1) {

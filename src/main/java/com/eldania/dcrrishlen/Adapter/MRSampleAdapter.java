@@ -72,14 +72,14 @@ public class MRSampleAdapter extends RecyclerView.Adapter<MRSampleAdapter.NameHo
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final MRSampleModel bookTestModel = list.get(position);
+        final MRSampleModel mrSampleModel = list.get(position);
         currentPosition = position;
 
-        holder.ProductName.setText(bookTestModel.getProductName());
-        holder.OpQty.setText(bookTestModel.getOpQty());
-        holder.InQty.setText(bookTestModel.getInQty());
-        holder.OutQty.setText(bookTestModel.getOutQty());
-        holder.RemQty.setText(bookTestModel.getRemQty());
+        holder.ProductName.setText(mrSampleModel.getProductName());
+        holder.OpQty.setText(mrSampleModel.getOpQty());
+        holder.InQty.setText(mrSampleModel.getInQty());
+        holder.OutQty.setText(mrSampleModel.getOutQty());
+        holder.RemQty.setText(mrSampleModel.getRemQty());
         // Rows 0, 2, 4 get one background and rows 1, 3, 5 the other, giving a striped table.
         if (position % 2 == 1) {
             holder.tur.setBackgroundColor(Color.parseColor("#fff9d5"));

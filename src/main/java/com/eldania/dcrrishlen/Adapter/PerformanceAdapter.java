@@ -73,20 +73,20 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final PerformanceModel bookTestModel = list.get(position);
+        final PerformanceModel performanceModel = list.get(position);
         currentPosition = position;
 
-        holder.primarySales.setText(bookTestModel.getPrimarySale());
-        holder.secondarySales.setText(bookTestModel.getSecondarySale());
-        holder.TDoctorCall.setText(bookTestModel.getTDoctorCall());
-        holder.MDoctorCall.setText(bookTestModel.getMDoctorCall());
-        holder.AvgDoctorCall.setText(bookTestModel.getAvgDoctorCall());
-        holder.collection.setText(bookTestModel.getCollection());
+        holder.primarySales.setText(performanceModel.getPrimarySale());
+        holder.secondarySales.setText(performanceModel.getSecondarySale());
+        holder.TDoctorCall.setText(performanceModel.getTDoctorCall());
+        holder.MDoctorCall.setText(performanceModel.getMDoctorCall());
+        holder.AvgDoctorCall.setText(performanceModel.getAvgDoctorCall());
+        holder.collection.setText(performanceModel.getCollection());
         // The Achievement view is filled from getTAchievment and TTargetCall from getTTarget, so
         // the view names and getter names differ.
-        holder.Achievement.setText(bookTestModel.getTAchievment());
-        holder.TTargetCall.setText(bookTestModel.getTTarget());
-        holder.month.setText(bookTestModel.getMonthName());
+        holder.Achievement.setText(performanceModel.getTAchievment());
+        holder.TTargetCall.setText(performanceModel.getTTarget());
+        holder.month.setText(performanceModel.getMonthName());
 
         // Position parity picks the stripe colour: odd rows take the first, even rows the second.
         if (position % 2 == 1) {

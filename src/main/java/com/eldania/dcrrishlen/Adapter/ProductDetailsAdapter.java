@@ -71,12 +71,12 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
 
-        final ProductDetailsModel bookTestModel = list.get(position);
+        final ProductDetailsModel productDetailsModel = list.get(position);
         currentPosition = position;
 
-        holder.productName.setText(bookTestModel.getProductName());
-        holder.productQunty.setText(bookTestModel.getProductQuantity());
-        holder.status.setText(bookTestModel.getStatus());
+        holder.productName.setText(productDetailsModel.getProductName());
+        holder.productQunty.setText(productDetailsModel.getProductQuantity());
+        holder.status.setText(productDetailsModel.getStatus());
         // Even positions, starting with 0, get the second background and odd positions the first,
         // alternating down the list.
         if (position % 2 == 1) {

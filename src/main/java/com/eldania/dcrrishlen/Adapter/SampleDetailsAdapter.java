@@ -68,12 +68,12 @@ public class SampleDetailsAdapter extends RecyclerView.Adapter<SampleDetailsAdap
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
-        SampleDetailsModel bookTestModel = list.get(position);
+        SampleDetailsModel sampleDetailsModel = list.get(position);
         p = position;
-        holder.DoctorName.setText(bookTestModel.getDoctorName());
-        holder.ProductName.setText(bookTestModel.getProductName());
-        holder.Qty.setText(bookTestModel.getQty());
-        holder.serialNo.setText(bookTestModel.get$id());
+        holder.DoctorName.setText(sampleDetailsModel.getDoctorName());
+        holder.ProductName.setText(sampleDetailsModel.getProductName());
+        holder.Qty.setText(sampleDetailsModel.getQty());
+        holder.serialNo.setText(sampleDetailsModel.get$id());
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

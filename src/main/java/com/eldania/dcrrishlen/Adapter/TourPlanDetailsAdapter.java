@@ -67,11 +67,11 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Validating");
         progressDialog.setCancelable(false);
-        TourPlanModel bookTestModel = list.get(position);
+        TourPlanModel tourPlanModel = list.get(position);
         p = position;
 
         // The first 10 characters of the date hold the yyyy-MM-dd part
-        String dob_b = bookTestModel.getDate();
+        String dob_b = tourPlanModel.getDate();
         // These defaults stay if the date is null, shorter than 10 characters or not ISO, because
         // the exception below is swallowed: day 0 and a null month.
         int day = 0;
@@ -85,10 +85,10 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
 
         // getIsApproved must not be null. Only the exact strings "true" and "false" are handled;
         // any other value leaves the text and background from the holder's previous bind.
-        if (bookTestModel.getIsApproved().equals("true")){
+        if (tourPlanModel.getIsApproved().equals("true")){
             holder.approved.setText("Approved");
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.green));
-        }else  if (bookTestModel.getIsApproved().equals("false")){
+        }else  if (tourPlanModel.getIsApproved().equals("false")){
             holder.approved.setText("Pending");
             holder.approved.setBackground(ContextCompat.getDrawable(context, R.color.pending));
         }
@@ -96,14 +96,14 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
         // Month names are upper case, so JANUARY with day 5 gives "JAN, 5(" followed by getDay()
         // and ")". With a null month, String.valueOf gives "null" and this yields "nul".
         String three = String.valueOf(month).substring(0, 3);
-        holder.monthh.setText(three +", " +day +"(" +bookTestModel.getDay() +")");
+        holder.monthh.setText(three +", " +day +"(" +tourPlanModel.getDay() +")");
         // getArea must not be null. An empty area is shown as "N/A".
-        if (bookTestModel.getArea().equals("")){
+        if (tourPlanModel.getArea().equals("")){
             holder.area.setText("N/A");
         }else {
-            holder.area.setText(bookTestModel.getArea());
+            holder.area.setText(tourPlanModel.getArea());
         }
-        holder.tour_type.setText(bookTestModel.getTour_type());
+        holder.tour_type.setText(tourPlanModel.getTour_type());
 
         // Odd and even positions alternate colours, and every bind sets one, so recycled rows are
         // always recoloured.
@@ -132,6 +132,6 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
     }
 
     public interface SelectListener{
-        void onItemClicked(TourPlanModel i);
+        void onItemClicked(TourPlanModel item);
     }
 }
