@@ -98,7 +98,7 @@ public class DCRReportExecutive extends AppCompatActivity {
         // Runs asynchronously. The first report fetch happens only when the user picks a month or
         // an executive; nothing is fetched for the default month on open.
         ExecutiveList();
-        // Stays visible until a getFixFamilyData call finishes, since only its callbacks hide it.
+        // Stays visible until a fetchList call finishes, since only its callbacks hide it.
         progressBar.setVisibility(View.VISIBLE);
         // Ids 1 to 12 match the monthID query parameter, so the list order doubles as the month
         // number.
@@ -166,7 +166,7 @@ public class DCRReportExecutive extends AppCompatActivity {
                 Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
                 // Uses whatever EmployeeID currently holds. See the note on the executive list
                 // loading.
-                getFixFamilyData(EmployeeID, monthId);
+                fetchList(EmployeeID, monthId);
 
             }
         });
@@ -208,7 +208,7 @@ public class DCRReportExecutive extends AppCompatActivity {
                         // Reloads with the currently selected executive and month, not the
                         // approved row's, so the list is refreshed in place. The dialog is
                         // dismissed only after the reload has been queued.
-                        getFixFamilyData(EmployeeID, monthId);
+                        fetchList(EmployeeID, monthId);
 
                         progressDialog.dismiss();
                     }
@@ -237,7 +237,7 @@ public class DCRReportExecutive extends AppCompatActivity {
      * An empty array gives an empty list with not_found hidden. A request error shows not_found
      * instead.
      */
-    public void getFixFamilyData(int id, int monthId) {
+    public void fetchList(int id, int monthId) {
         progressBar.setVisibility(View.VISIBLE);
         String url = Api.BASE_URL+"FetchDCRReport?ExID="+id+"&monthID="+monthId+"&FY="+Common.getFy(this);
         Log.e("monthId", ""+monthId);
@@ -415,7 +415,7 @@ public class DCRReportExecutive extends AppCompatActivity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 ExecutiveListModel clickedItem = (ExecutiveListModel) parent.getItemAtPosition(position);
                               EmployeeID= clickedItem.getEmployeeID();
-                                getFixFamilyData(EmployeeID,monthId);
+                                fetchList(EmployeeID,monthId);
 
                             }
                         });

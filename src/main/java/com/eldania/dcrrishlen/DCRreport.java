@@ -84,7 +84,7 @@ public class DCRreport extends AppCompatActivity {
 
         // Safe to call before the adapter is assigned below: Volley delivers the response on the
         // main thread, which cannot run until onCreate has returned.
-        getFixFamilyData();
+        fetchList();
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class DCRreport extends AppCompatActivity {
             monthId = clickedItem.getMonthId();
             Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
 
-            getFixFamilyData();
+            fetchList();
 
 
         });
@@ -195,7 +195,7 @@ public class DCRreport extends AppCompatActivity {
      * Fetches the DCR entries for the current employee, monthId and financial year, replacing
      * whatever the list held.
      */
-    public void getFixFamilyData() {
+    public void fetchList() {
 
         progressBar.setVisibility(View.VISIBLE);
         String updateUrl = Api.BASE_URL + "FetchDCRReport?ExID=" + Common.getEmpId(this) + "&monthID=" + monthId + "&FY=" + Common.getFy(this);

@@ -60,7 +60,7 @@ public class DoctorCallSample extends AppCompatActivity {
 
         // Called before the adapter is assigned; the response arrives on the main thread only
         // after onCreate returns, so the adapter exists by then.
-        getFixFamilyData();
+        fetchList();
 
         sampleDoctorAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDoctorModels, new SampleDetailsAdapter.SelectListener() {
             @Override
@@ -103,7 +103,7 @@ public class DoctorCallSample extends AppCompatActivity {
                 response -> {
                     progressDialog.dismiss();
                     Log.e("delete", "" + response);
-                    getFixFamilyData();
+                    fetchList();
                 },
                 error -> {
                     // On failure the dialog is only dismissed; the list is left as it was.
@@ -114,7 +114,7 @@ public class DoctorCallSample extends AppCompatActivity {
         Api.requestQueue(DoctorCallSample.this).add(jsonObjectRequest);
     }
 
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String updateUrl = Api.BASE_URL + "FetchDCRSampleDetails?dcrAutoID=" + id;
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, updateUrl, null,

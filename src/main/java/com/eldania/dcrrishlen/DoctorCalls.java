@@ -61,7 +61,7 @@ public class DoctorCalls extends AppCompatActivity {
 
         // Runs before the adapter is assigned; the response is handled on the main thread after
         // onCreate returns, by which point the adapter is set.
-        getFixFamilyData();
+        fetchList();
 
         doctorCallAdapter = new DoctorCallAdapter(getApplicationContext(), doctorCallModels, new DoctorCallAdapter.SelectListener() {
             @Override
@@ -102,7 +102,7 @@ public class DoctorCalls extends AppCompatActivity {
                 response -> {
                     progressDialog.dismiss();
                     Log.e("delete", "" + response);
-                    getFixFamilyData();
+                    fetchList();
                 },
                 error -> {
                     // On failure the dialog is dismissed and the list is left unchanged.
@@ -113,7 +113,7 @@ public class DoctorCalls extends AppCompatActivity {
         Api.requestQueue(DoctorCalls.this).add(jsonObjectRequest);
     }
 
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String updateUrl = Api.BASE_URL + "FetchDCRDoctor?dcrAutoID=" + id;
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, updateUrl, null,

@@ -75,7 +75,7 @@ public class DoctorDetailsList extends AppCompatActivity {
      * Loads the doctors for headquarter id and replaces the shown list. The dialog cannot be
      * cancelled, so both the success and the error callback have to dismiss it.
      */
-    public void getFixFamilyData(int id) {
+    public void fetchList(int id) {
         progressDialog.show();
         String url = Api.BASE_URL + "FetchDoctorListBMWise?Criteria=HeadQuarterWise&HQID="+id;
 
@@ -190,7 +190,7 @@ public class DoctorDetailsList extends AppCompatActivity {
 
                                         // Choosing a headquarter loads its doctors at once; no
                                         // other step starts this search.
-                                        getFixFamilyData(head_allowId);
+                                        fetchList(head_allowId);
                                     }
                                 });
 

@@ -117,7 +117,7 @@ public class DoctorVisit extends AppCompatActivity {
                         // The search uses whatever strFrom and head_allowId hold at this moment.
                         // strFrom is null if no From date has been picked yet, and then no search
                         // runs.
-                        if (strFrom != null) getFixFamilyData(strFrom,strTo);
+                        if (strFrom != null) fetchList(strFrom,strTo);
                     }
                 }, year, month, day);
                 datePickerDialog.show();
@@ -129,7 +129,7 @@ public class DoctorVisit extends AppCompatActivity {
      * The parameters are the date strings and shadow the TextView fields of the same names. The
      * headquarter is taken from the head_allowId field, not from a parameter.
      */
-    public void getFixFamilyData(String chooseDateFrom,String chooseDateTo) {
+    public void fetchList(String chooseDateFrom,String chooseDateTo) {
         progressDialog.show();
         String url = Api.BASE_URL + "FetchDoctorVisitDetails?HQID="+head_allowId+"&dt1="+chooseDateFrom+"&dt2="+chooseDateTo;
 

@@ -43,10 +43,10 @@ public class DrPrescriberList extends AppCompatActivity {
         });
         recycler_DrPrescriber.setLayoutManager(new LinearLayoutManager(this));
         recycler_DrPrescriber.setAdapter(drPrescriberAdapter);
-        getFixFamilyData();
+        fetchList();
     }
 
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Api.BASE_URL + "FetchDrPrescriber?ExID=" + Common.getEmpId(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, response -> {

@@ -108,7 +108,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
             autoCompleteTextView_month.setText(strMonth);
         }
 
-        // Only the callbacks of getFixFamilyData hide this, so it stays visible until a tour fetch
+        // Only the callbacks of fetchList hide this, so it stays visible until a tour fetch
         // completes.
         progressBar.setVisibility(View.VISIBLE);
         MonthModel monthModel = new MonthModel(1, "January");
@@ -152,7 +152,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
                 MonthModel clickedItem = (MonthModel) adapterView.getItemAtPosition(i);
                 monthId = clickedItem.getMonthId();
                 Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
-                getFixFamilyData(EmployeeID,monthId);
+                fetchList(EmployeeID,monthId);
             }
         });
 
@@ -181,7 +181,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
                 // On failure the list is left as it was.
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,url,jsonObject,response -> {
                     Log.e("UpdateTourPlan",""+response);
-                    getFixFamilyData(EmployeeID,monthId);
+                    fetchList(EmployeeID,monthId);
                     progressDialog.dismiss();
                 },error -> {
                     progressDialog.dismiss();
@@ -200,7 +200,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
      * Fetches the tour entries for executive id, month 1 to 12 and the stored financial year, and
      * replaces tourPlanModels with the result.
      */
-    public void getFixFamilyData(int id,int monthId) {
+    public void fetchList(int id,int monthId) {
         progressBar.setVisibility(View.VISIBLE);
         String url = Api.BASE_URL + "FetchTourEntry?ExID=" + id + "&MID=" + monthId + "&FY=" + Common.getFy(this);
         Log.e("monthId",""+monthId);
@@ -348,7 +348,7 @@ public class ExecutiveTourReport extends AppCompatActivity {
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 ExecutiveListModel clickedItem = (ExecutiveListModel) adapterView.getItemAtPosition(i);
                                 EmployeeID = clickedItem.getEmployeeID();
-                                getFixFamilyData(EmployeeID,monthId);
+                                fetchList(EmployeeID,monthId);
                             }
                         });
 

@@ -69,7 +69,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
 
         // Called before the month list is built. Volley delivers the response on the main thread,
         // so the callback runs only after onCreate returns.
-        getFixFamilyData();
+        fetchList();
 
         // Hidden only by the fetch callbacks.
         progressBar.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
                 MonthModel clickedItem = (MonthModel) adapterView.getItemAtPosition(i);
                 monthId = clickedItem.getMonthId();
                 Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
-                getFixFamilyData();
+                fetchList();
             }
         });
 
@@ -134,7 +134,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
      * Fetches the invoices for the stored ledger ID, month 1 to 12 and financial year, and
      * replaces executiveWiseSaleModels with the result.
      */
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Api.BASE_URL + "FetchExecutiveWiseSale?ExLedgerID=" + Common.getLedgerId(this) + "&MonthID=" + monthId + "&FY=" + Common.getFy(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONArray>() {

@@ -49,7 +49,7 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
         // The request starts before not_found, the RecyclerView and the adapter are assigned.
         // Volley delivers callbacks on the main thread, so they run only after onCreate returns,
         // when these fields are set.
-        getFixFamilyData(id);
+        fetchList(id);
         not_found= findViewById(R.id.not_found);
         recyclerTourType = findViewById(R.id.recyclerDoctorCall);
         tourPlanDetailsAdapter = new ExecutiveWiseSaleDetailAdapter(getApplicationContext(), executiveWiseSaleDetailModels,new ExecutiveWiseSaleDetailAdapter.SelectListener() {
@@ -62,7 +62,7 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
         recyclerTourType.setAdapter(tourPlanDetailsAdapter);
     }
 
-    public void getFixFamilyData(int id) {
+    public void fetchList(int id) {
         progressDialog.show();
         String url = Api.BASE_URL+"FetchExecutiveWiseSaleDetail?SaleAutoID=" + id;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {

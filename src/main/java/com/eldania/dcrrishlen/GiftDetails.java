@@ -57,7 +57,7 @@ public class GiftDetails extends AppCompatActivity {
         id = getIntent().getIntExtra("id", 0);
         // The adapter is created below this call. The response is delivered on the main thread
         // after onCreate returns, so sampleDoctorAdapter exists by then.
-        getFixFamilyData();
+        fetchList();
 
         sampleDoctorAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDoctorModels, new SampleDetailsAdapter.SelectListener() {
             @Override
@@ -103,7 +103,7 @@ public class GiftDetails extends AppCompatActivity {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, val, null, (response) -> {
             progressDialog.dismiss();
             Log.e("delete", "" + response);
-            getFixFamilyData();
+            fetchList();
         }, error -> progressDialog.dismiss());
         Api.requestQueue(this).add(jsonObjectRequest);
 
@@ -113,7 +113,7 @@ public class GiftDetails extends AppCompatActivity {
      * The list refresh uses the inline progress bar, while a delete uses the modal progress
      * dialog.
      */
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Api.BASE_URL + "FetchDCRGiftDetails?dcrAutoID="+id;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {

@@ -135,7 +135,7 @@ public class MissedDoctorList extends AppCompatActivity {
                 Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
                 // Uses yearId and head_allowId as they stand at this moment. Picking a year
                 // afterwards does not reload, so the month has to be picked again.
-                getFixFamilyData(monthId,yearId);
+                fetchList(monthId,yearId);
             }
         });
 
@@ -202,7 +202,7 @@ public class MissedDoctorList extends AppCompatActivity {
     }
 
 
-    public void getFixFamilyData(int Monthid,int yearId) {
+    public void fetchList(int Monthid,int yearId) {
         progressDialog.show();
         String url = Api.BASE_URL + "FetchMissedDoctorList?hqID="+head_allowId+"&exID="+ Common.getEmpId(MissedDoctorList.this) +"&yearID="+yearId+"&monthID="+Monthid;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {

@@ -59,17 +59,17 @@ public class MrSampleAnalysis extends AppCompatActivity {
         month.setOnClickListener(v -> month.showDropDown());
         month.setOnItemClickListener((parent, view, position, id) -> {
             monthId = ((MonthModel) parent.getItemAtPosition(position)).getMonthId();
-            getFixFamilyData();
+            fetchList();
         });
 
         mrSampleAdapter = new MRSampleAdapter(this, mrSampleModels, item -> {
         });
         recycler_mr.setLayoutManager(new LinearLayoutManager(this));
         recycler_mr.setAdapter(mrSampleAdapter);
-        getFixFamilyData();
+        fetchList();
     }
 
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Api.BASE_URL + "FetchMRSampleAnalysis?ExID=" + Common.getEmpId(this) + "&MonthID=" + monthId + "&FY=" + Common.getFy(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, response -> {

@@ -75,7 +75,7 @@ public class PerformanceDetails extends AppCompatActivity {
      * Loads performance for headquarter `id` in the financial year from Common.getFy. The dialog
      * cannot be cancelled, so both the success and error callbacks must dismiss it.
      */
-    public void getFixFamilyData(int id) {
+    public void fetchList(int id) {
         progressDialog.show();
         String apiURL = Api.BASE_URL + "FetchExecutivePerformance?FY="+ Common.getFy(this)+"&Criteria=HeadQuarterWise&HQID="+id;
         @SuppressLint("NotifyDataSetChanged") JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, apiURL, null, new Response.Listener<JSONArray>() {
@@ -170,7 +170,7 @@ public class PerformanceDetails extends AppCompatActivity {
                                  // with the chosen entry.
                                  head_allowId = clickedItem.getAllowID();
                                  headName= clickedItem.getName();
-                                 getFixFamilyData(head_allowId);
+                                 fetchList(head_allowId);
                             }
                         });
                     } catch (JSONException e) {

@@ -70,7 +70,7 @@ public class TourPlanDetails extends AppCompatActivity {
         // This first load starts before tourPlanDetailsAdapter is created further down. Volley
         // delivers responses on the main thread, so none can arrive before onCreate returns and
         // the adapter is set.
-        getFixFamilyData();
+        fetchList();
         progressBar.setVisibility(View.VISIBLE);
 
         // These ids are the values sent as MID. The list order is the order shown in the dropdown.
@@ -118,7 +118,7 @@ public class TourPlanDetails extends AppCompatActivity {
                 monthId = clickedItem.getMonthId();
                 Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
 
-                getFixFamilyData();
+                fetchList();
 
             }
         });
@@ -142,7 +142,7 @@ public class TourPlanDetails extends AppCompatActivity {
      * the rows replace tourPlanModels; on any Volley error the list is hidden and not_found is
      * shown.
      */
-    public void getFixFamilyData() {
+    public void fetchList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = BASE_URL + "FetchTourEntry?ExID=" + Common.getEmpId(TourPlanDetails.this) + "&MID=" + monthId + "&FY=" + Common.getFy(TourPlanDetails.this);
         Log.e("_url", url);
