@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
         }catch(Exception ee){
         }
         try{
-            giftEntry.onBBackPressed();
+            giftEntry.onBackPressed();
         }catch(Exception ee){
         }
 

@@ -84,7 +84,7 @@ public class GiftEntry extends Fragment {
      * Opens MainActivity and returns false. It is not a Fragment override, so it only runs where
      * something calls it directly.
      */
-    public boolean onBBackPressed() {
+    public boolean onBackPressed() {
         startActivity(new Intent(getActivity(), MainActivity.class));
         return false;
     }

@@ -13,11 +13,4 @@ public class SampleEntry extends GiftEntry {
         productEndpoint = "FetchProduct";
         entryEndpoint = "MRSampleEntry";
     }
-
-    /**
-     * Called by MainActivity on back; does what GiftEntry.onBBackPressed does.
-     */
-    public boolean onBackPressed() {
-        return onBBackPressed();
-    }
 }
