@@ -225,16 +225,16 @@ public class ExecutiveTourReport extends AppCompatActivity {
                         String id = responseObj.getString("$id");
                         int AutoId = responseObj.getInt("AutoID");
                         String date = responseObj.getString("TDate");
-                        String dob = responseObj.getString("Day");
-                        String relation = responseObj.getString("HeadQuarterName");
+                        String day = responseObj.getString("Day");
+                        String headquarter = responseObj.getString("HeadQuarterName");
                         String FAreaName = responseObj.getString("CAreaName");
-                        String gender = responseObj.getString("TourPlan");
-                        String working=  responseObj.getString("WorkingWith");
+                        String tourPlan = responseObj.getString("TourPlan");
+                        String workingWith=  responseObj.getString("WorkingWith");
                         // getString returns the value as text whatever its JSON type, so
                         // IsApproved reaches the model as a string.
                         String IsApproved=  responseObj.getString("IsApproved");
 
-                        TourPlanModel tourPlanModel = new TourPlanModel(id, date, dob, relation,FAreaName, gender,working,IsApproved,AutoId);
+                        TourPlanModel tourPlanModel = new TourPlanModel(id, date, day, headquarter, FAreaName, tourPlan, workingWith, IsApproved, AutoId);
 
                         tourPlanModels.add(tourPlanModel);
 

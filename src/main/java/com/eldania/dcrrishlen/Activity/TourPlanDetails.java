@@ -164,18 +164,18 @@ public class TourPlanDetails extends AppCompatActivity {
                         JSONObject responseObj = response.getJSONObject(i);
                         String id = responseObj.getString("$id");
                         String date = responseObj.getString("TDate");
-                        String dob = responseObj.getString("Day");
-                        String relation = responseObj.getString("HeadQuarterName");
+                        String day = responseObj.getString("Day");
+                        String headquarter = responseObj.getString("HeadQuarterName");
                         String FAreaName = responseObj.getString("CAreaName");
-                        String gender = responseObj.getString("TourPlan");
-                        String working = responseObj.getString("WorkingWith");
+                        String tourPlan = responseObj.getString("TourPlan");
+                        String workingWith = responseObj.getString("WorkingWith");
                         String IsApproved = responseObj.getString("IsApproved");
                         // getInt throws JSONException when AutoID is absent or not numeric, which
                         // drops only this row.
                         int AutoId = responseObj.getInt("AutoID");
 
 
-                        TourPlanModel tourPlanModel = new TourPlanModel(id, date, dob, relation, FAreaName, gender, working, IsApproved, AutoId);
+                        TourPlanModel tourPlanModel = new TourPlanModel(id, date, day, headquarter, FAreaName, tourPlan, workingWith, IsApproved, AutoId);
                         tourPlanModels.add(tourPlanModel);
 
                     } catch (JSONException e) {

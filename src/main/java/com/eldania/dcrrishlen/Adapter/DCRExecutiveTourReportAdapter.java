@@ -73,12 +73,12 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
 
         // If the date is missing or not ISO "yyyy-MM-dd" in its first 10 characters, day stays 0
         // and month stays null.
-        String dob_b = tourPlanModel.getDate();
+        String date = tourPlanModel.getDate();
         int day = 0;
         Month month = null;
         try {
-            String dob_substring = dob_b.substring(0, 10);
-            LocalDate currentDate = LocalDate.parse(dob_substring);
+            String datePart = date.substring(0, 10);
+            LocalDate currentDate = LocalDate.parse(datePart);
             day = currentDate.getDayOfMonth();
             month = currentDate.getMonth();
 
@@ -109,8 +109,8 @@ public class DCRExecutiveTourReportAdapter extends RecyclerView.Adapter<DCRExecu
         // The Month enum name is cut to three letters, for example MARCH gives "MAR" and a 5th
         // becomes "MAR, 5(...)". When parsing failed, String.valueOf(null) gives "null", shown as
         // "nul, 0(...)".
-        String three = String.valueOf(month).substring(0, 3);
-        holder.monthh.setText(three + ", " + day + "(" + tourPlanModel.getDay() + ")");
+        String shortMonth = String.valueOf(month).substring(0, 3);
+        holder.monthh.setText(shortMonth + ", " + day + "(" + tourPlanModel.getDay() + ")");
 
         // An empty area is shown as "N/A" rather than a blank cell.
         if (tourPlanModel.getArea().equals("")) {

@@ -78,8 +78,8 @@ public class DCRreportAdapter extends RecyclerView.Adapter<DCRreportAdapter.Name
         try {
             // Keeps the date part of a "yyyy-MM-ddTHH:mm:ss" value as "yyyy-MM-dd". A null or
             // shorter value throws here and is shown as it came.
-            String dob_substring = entryDate.substring(0, 10);
-            holder.monthh.setText(dob_substring);
+            String datePart = entryDate.substring(0, 10);
+            holder.monthh.setText(datePart);
 
         } catch (Exception e) {
             holder.monthh.setText(entryDate);

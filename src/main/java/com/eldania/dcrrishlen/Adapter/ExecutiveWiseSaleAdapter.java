@@ -80,8 +80,8 @@ public class ExecutiveWiseSaleAdapter extends RecyclerView.Adapter<ExecutiveWise
         String invDate = executiveWiseSaleModel.getInvDate();
         // A null date, or one shorter than ten characters, throws here and is shown as it came.
         try {
-            String dob_substring = invDate.substring(0, 10);
-            holder.InvDate.setText(dob_substring);
+            String datePart = invDate.substring(0, 10);
+            holder.InvDate.setText(datePart);
         }
         catch (Exception e) {
             holder.InvDate.setText(invDate);

@@ -71,14 +71,14 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
         p = position;
 
         // The first 10 characters of the date hold the yyyy-MM-dd part
-        String dob_b = tourPlanModel.getDate();
+        String date = tourPlanModel.getDate();
         // These defaults stay if the date is null, shorter than 10 characters or not ISO, because
         // the exception below is swallowed: day 0 and a null month.
         int day = 0;
         Month month = null;
         try {
-            String dob_substring = dob_b.substring(0, 10);
-            LocalDate currentDate = LocalDate.parse(dob_substring);
+            String datePart = date.substring(0, 10);
+            LocalDate currentDate = LocalDate.parse(datePart);
             day = currentDate.getDayOfMonth();
             month = currentDate.getMonth();
         }catch (Exception e){}
@@ -95,8 +95,8 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
 
         // Month names are upper case, so JANUARY with day 5 gives "JAN, 5(" followed by getDay()
         // and ")". With a null month, String.valueOf gives "null" and this yields "nul".
-        String three = String.valueOf(month).substring(0, 3);
-        holder.monthh.setText(three +", " +day +"(" +tourPlanModel.getDay() +")");
+        String shortMonth = String.valueOf(month).substring(0, 3);
+        holder.monthh.setText(shortMonth +", " +day +"(" +tourPlanModel.getDay() +")");
         // getArea must not be null. An empty area is shown as "N/A".
         if (tourPlanModel.getArea().equals("")){
             holder.area.setText("N/A");
