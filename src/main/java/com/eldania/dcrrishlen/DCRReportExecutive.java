@@ -54,10 +54,10 @@ public class DCRReportExecutive extends AppCompatActivity {
     ImageView not_found;
     ProgressDialog progressDialog;
     ExecutiveListAdapter executiveListAdapter;
-    ArrayList<DCRmodel> tourPlanModels = new ArrayList<>();
+    ArrayList<DCRmodel> dcrModels = new ArrayList<>();
     ArrayList<MonthModel> monthModels = new ArrayList<>();
     ArrayList<ExecutiveListModel> executiveListModels = new ArrayList<>();
-    DCRExecutiveAdapter tourPlanDetailsAdapter;
+    DCRExecutiveAdapter dcrExecutiveAdapter;
     int EmployeeID,monthId,mId;
     String EmployeeName;
 
@@ -175,7 +175,7 @@ public class DCRReportExecutive extends AppCompatActivity {
 
 
         // Clicking a report approves it and reloads the list
-        tourPlanDetailsAdapter = new DCRExecutiveAdapter(DCRReportExecutive.this,  tourPlanModels, new DCRExecutiveAdapter.SelectListener() {
+        dcrExecutiveAdapter = new DCRExecutiveAdapter(DCRReportExecutive.this,  dcrModels, new DCRExecutiveAdapter.SelectListener() {
             @Override
             public void onItemClicked(DCRmodel item) {
                 String STime = null;
@@ -229,7 +229,7 @@ public class DCRReportExecutive extends AppCompatActivity {
         });
         recyclerTourType.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerTourType.setAdapter(tourPlanDetailsAdapter);
+        recyclerTourType.setAdapter(dcrExecutiveAdapter);
 
     }
     /**
@@ -247,7 +247,7 @@ public class DCRReportExecutive extends AppCompatActivity {
             public void onResponse(JSONArray response) {
                 // The list is cleared only when a response arrives. A slow earlier request can
                 // still overwrite a later one.
-                tourPlanModels.clear();
+                dcrModels.clear();
                 progressBar.setVisibility(View.GONE);
                 not_found.setVisibility(View.GONE);
                 recyclerTourType.setVisibility(View.VISIBLE);
@@ -272,21 +272,21 @@ public class DCRReportExecutive extends AppCompatActivity {
 
 
 
-                        tourPlanModels.add(dcrModel);
+                        dcrModels.add(dcrModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
 
                 }
-                tourPlanDetailsAdapter.notifyDataSetChanged();
+                dcrExecutiveAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 not_found.setVisibility(View.VISIBLE);
-                tourPlanModels.clear();
+                dcrModels.clear();
                 recyclerTourType.setVisibility(View.GONE);
 
             }
@@ -310,7 +310,7 @@ public class DCRReportExecutive extends AppCompatActivity {
                     String msg=obj.getString("Message");
                     Log.e("msg", msg);
                     not_found.setVisibility(View.VISIBLE);
-                    tourPlanModels.clear();
+                    dcrModels.clear();
                     recyclerTourType.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), ""+msg, Toast.LENGTH_SHORT).show();
 

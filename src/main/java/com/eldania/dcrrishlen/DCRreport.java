@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class DCRreport extends AppCompatActivity {
     RecyclerView recyclerTourType;
-    ArrayList<DCRmodel> tourPlanModels = new ArrayList<>();
-    DCRreportAdapter tourPlanDetailsAdapter;
+    ArrayList<DCRmodel> dcrModels = new ArrayList<>();
+    DCRreportAdapter dcrReportAdapter;
     AutoCompleteTextView executiveList, autoCompleteTextView_month;
     ArrayList<String> month = new ArrayList<>();
     ArrayList<MonthModel> monthModels = new ArrayList<>();
@@ -175,7 +175,7 @@ public class DCRreport extends AppCompatActivity {
         });
 
 
-        tourPlanDetailsAdapter = new DCRreportAdapter(this, tourPlanModels, new DCRreportAdapter.SelectListener() {
+        dcrReportAdapter = new DCRreportAdapter(this, dcrModels, new DCRreportAdapter.SelectListener() {
             @Override
             public void onItemClicked(DCRmodel item) {
                 // DoctorCalls reads this AutoID from the "id" extra and treats a missing one as 0.
@@ -187,7 +187,7 @@ public class DCRreport extends AppCompatActivity {
         });
 
         recyclerTourType.setLayoutManager(new LinearLayoutManager(this));
-        recyclerTourType.setAdapter(tourPlanDetailsAdapter);
+        recyclerTourType.setAdapter(dcrReportAdapter);
 
     }
 
@@ -206,7 +206,7 @@ public class DCRreport extends AppCompatActivity {
                     public void onResponse(JSONArray response) {
                         // Cleared on every response so a reload after a month change replaces the
                         // rows instead of appending to them.
-                        tourPlanModels.clear();
+                        dcrModels.clear();
                         progressBar.setVisibility(View.GONE);
                         // An empty array still takes this path: not_found stays hidden and the
                         // list shows no rows.
@@ -226,13 +226,13 @@ public class DCRreport extends AppCompatActivity {
                                 String AreaName = responseObj.getString("AreaName");
                                 boolean IsApproved = responseObj.getBoolean("IsApproved");
                                 DCRmodel dcrModel = new DCRmodel(id, RefNo, EntryDate, WorkingType, AreaName, IsApproved);
-                                tourPlanModels.add(dcrModel);
+                                dcrModels.add(dcrModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
+                        dcrReportAdapter.notifyDataSetChanged();
 
                     }
                 },
@@ -245,7 +245,7 @@ public class DCRreport extends AppCompatActivity {
                         // cause.
                         progressBar.setVisibility(View.GONE);
                         not_found.setVisibility(View.VISIBLE);
-                        tourPlanModels.clear();
+                        dcrModels.clear();
                         recyclerTourType.setVisibility(View.GONE);
 
                     }
@@ -270,7 +270,7 @@ public class DCRreport extends AppCompatActivity {
                     String msg = jsonError.getString("Message");
                     Log.e("msg", msg);
                     not_found.setVisibility(View.VISIBLE);
-                    tourPlanModels.clear();
+                    dcrModels.clear();
                     recyclerTourType.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {

@@ -35,8 +35,8 @@ import org.json.JSONObject;
  */
 public class DoctorCallSample extends AppCompatActivity {
     RecyclerView recyclerDoctorCall;
-    ArrayList<SampleDetailsModel> sampleDoctorModels = new ArrayList<>();
-    SampleDetailsAdapter sampleDoctorAdapter;
+    ArrayList<SampleDetailsModel> sampleDetailsModels = new ArrayList<>();
+    SampleDetailsAdapter sampleDetailsAdapter;
     ProgressBar progressBar;
     ImageView not_found;
     ProgressDialog progressDialog;
@@ -62,7 +62,7 @@ public class DoctorCallSample extends AppCompatActivity {
         // after onCreate returns, so the adapter exists by then.
         fetchList();
 
-        sampleDoctorAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDoctorModels, new SampleDetailsAdapter.SelectListener() {
+        sampleDetailsAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDetailsModels, new SampleDetailsAdapter.SelectListener() {
             @Override
             public void onItemClicked(SampleDetailsModel item) {
                 Dialog dialog = new Dialog(DoctorCallSample.this);
@@ -87,7 +87,7 @@ public class DoctorCallSample extends AppCompatActivity {
         });
 
         recyclerDoctorCall.setLayoutManager(new LinearLayoutManager(this));
-        recyclerDoctorCall.setAdapter(sampleDoctorAdapter);
+        recyclerDoctorCall.setAdapter(sampleDetailsAdapter);
     }
 
     /**
@@ -123,7 +123,7 @@ public class DoctorCallSample extends AppCompatActivity {
                     public void onResponse(JSONArray response) {
                         // Cleared on every response so a reload after a delete replaces the rows
                         // instead of appending to them.
-                        sampleDoctorModels.clear();
+                        sampleDetailsModels.clear();
                         progressBar.setVisibility(View.GONE);
                         not_found.setVisibility(View.GONE);
                         recyclerDoctorCall.setVisibility(View.VISIBLE);
@@ -140,13 +140,13 @@ public class DoctorCallSample extends AppCompatActivity {
                                 String serialNo = responseObj.getString("$id");
                                 int autoId = responseObj.getInt("AutoID");
                                 SampleDetailsModel sampleDetailsModel = new SampleDetailsModel(autoId, serialNo,DoctorName,ProductName,Qty);
-                                sampleDoctorModels.add(sampleDetailsModel);
+                                sampleDetailsModels.add(sampleDetailsModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        sampleDoctorAdapter.notifyDataSetChanged();
+                        sampleDetailsAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {
@@ -156,7 +156,7 @@ public class DoctorCallSample extends AppCompatActivity {
                         // the list.
                         progressBar.setVisibility(View.GONE);
                         not_found.setVisibility(View.VISIBLE);
-                        sampleDoctorModels.clear();
+                        sampleDetailsModels.clear();
                         recyclerDoctorCall.setVisibility(View.GONE);
                     }
                 });

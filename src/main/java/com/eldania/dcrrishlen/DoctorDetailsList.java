@@ -38,8 +38,8 @@ public class DoctorDetailsList extends AppCompatActivity {
     String headName;
     int head_allowId;
     ProgressDialog progressDialog;
-    DoctorDetailsAdapter performanceAdapter;
-    ArrayList<DoctorDetailsModel> performanceModels = new ArrayList<>();
+    DoctorDetailsAdapter doctorDetailsAdapter;
+    ArrayList<DoctorDetailsModel> doctorDetailsModels = new ArrayList<>();
     RecyclerView performanceRecycler;
     ImageView not_found;
     @Override
@@ -59,17 +59,17 @@ public class DoctorDetailsList extends AppCompatActivity {
         performanceRecycler.setVisibility(View.GONE);
 
        // This only queues the request. Volley delivers the response on the main thread after
-       // onCreate returns, so performanceAdapter is already assigned when the callbacks use it.
+       // onCreate returns, so doctorDetailsAdapter is already assigned when the callbacks use it.
        headQuarter();
 
-        performanceAdapter = new DoctorDetailsAdapter(getApplicationContext(), performanceModels, new DoctorDetailsAdapter.SelectListener() {
+        doctorDetailsAdapter = new DoctorDetailsAdapter(getApplicationContext(), doctorDetailsModels, new DoctorDetailsAdapter.SelectListener() {
             @Override
             public void onItemClicked(DoctorDetailsModel item) {
 
             }
         });
         performanceRecycler.setLayoutManager(new LinearLayoutManager(this));
-        performanceRecycler.setAdapter(performanceAdapter);
+        performanceRecycler.setAdapter(doctorDetailsAdapter);
     }
     /**
      * Loads the doctors for headquarter id and replaces the shown list. The dialog cannot be
@@ -89,7 +89,7 @@ public class DoctorDetailsList extends AppCompatActivity {
 
                         // Clearing first makes each response replace the list rather than extend
                         // it. An empty array still hides the placeholder and shows an empty list.
-                        performanceModels.clear();
+                        doctorDetailsModels.clear();
                         not_found.setVisibility(View.GONE);
                         performanceRecycler.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
@@ -111,13 +111,13 @@ public class DoctorDetailsList extends AppCompatActivity {
                                 String ATime = responseObj.getString("ATime");
 
                                 DoctorDetailsModel doctorDetailsModel = new DoctorDetailsModel(SN,MSLNo,DoctorName ,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
-                                performanceModels.add(doctorDetailsModel);
+                                doctorDetailsModels.add(doctorDetailsModel);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        performanceAdapter.notifyDataSetChanged();
+                        doctorDetailsAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {
@@ -125,10 +125,10 @@ public class DoctorDetailsList extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         // Any failure empties the list and brings back the placeholder.
                         progressDialog.dismiss();
-                        performanceModels.clear();
+                        doctorDetailsModels.clear();
                         not_found.setVisibility(View.VISIBLE);
                         performanceRecycler.setVisibility(View.GONE);
-                        performanceModels.clear();
+                        doctorDetailsModels.clear();
                     }
                 });
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows doctor visits for one headquarter between two picked dates.
  */
 public class DoctorVisit extends AppCompatActivity {
-    DoctorVisitAdapter tourPlanDetailsAdapter;
+    DoctorVisitAdapter doctorVisitAdapter;
     ArrayList<DoctorVisitModel> doctorVisitModels = new ArrayList<>();
     RecyclerView recyclerTourType;
     AutoCompleteTextView autoCompleteTextView_head;
@@ -63,17 +63,17 @@ public class DoctorVisit extends AppCompatActivity {
         not_found.setVisibility(View.VISIBLE);
         recyclerTourType.setVisibility(View.GONE);
         // This only queues the request. Volley delivers the response on the main thread after
-        // onCreate returns, so tourPlanDetailsAdapter is already assigned by then.
+        // onCreate returns, so doctorVisitAdapter is already assigned by then.
         headQuarter();
 
-        tourPlanDetailsAdapter = new DoctorVisitAdapter(getApplicationContext(), doctorVisitModels, new DoctorVisitAdapter.SelectListener() {
+        doctorVisitAdapter = new DoctorVisitAdapter(getApplicationContext(), doctorVisitModels, new DoctorVisitAdapter.SelectListener() {
             @Override
             public void onItemClicked(DoctorVisitModel item) {
 
             }
         });
         recyclerTourType.setLayoutManager(new LinearLayoutManager(this));
-        recyclerTourType.setAdapter(tourPlanDetailsAdapter);
+        recyclerTourType.setAdapter(doctorVisitAdapter);
 
 
         chooseDateFrom.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class DoctorVisit extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
+                        doctorVisitAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {

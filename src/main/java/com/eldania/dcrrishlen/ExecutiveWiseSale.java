@@ -39,7 +39,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
     ArrayList<ExecutiveWiseSaleModel> executiveWiseSaleModels = new ArrayList<>();
     ArrayList<MonthModel> monthModels = new ArrayList<>();
 
-    ExecutiveWiseSaleAdapter tourPlanDetailsAdapter;
+    ExecutiveWiseSaleAdapter executiveWiseSaleAdapter;
     RecyclerView recyclerExecutiveWiseSale;
 
     MonthAdapter adapter;
@@ -119,7 +119,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
         });
 
         // The row's AutoID goes to the detail screen as the int extra "id".
-        tourPlanDetailsAdapter = new ExecutiveWiseSaleAdapter(getApplicationContext(), executiveWiseSaleModels, new ExecutiveWiseSaleAdapter.SelectListener() {
+        executiveWiseSaleAdapter = new ExecutiveWiseSaleAdapter(getApplicationContext(), executiveWiseSaleModels, new ExecutiveWiseSaleAdapter.SelectListener() {
             @Override
             public void onItemClicked(ExecutiveWiseSaleModel item) {
                 startActivity(new Intent(getApplicationContext(), ExecutiveWiseSaleDetail.class).putExtra("id", item.getAutoID()));
@@ -127,7 +127,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
         });
 
         recyclerExecutiveWiseSale.setLayoutManager(new LinearLayoutManager(this));
-        recyclerExecutiveWiseSale.setAdapter(tourPlanDetailsAdapter);
+        recyclerExecutiveWiseSale.setAdapter(executiveWiseSaleAdapter);
     }
 
     /**
@@ -166,7 +166,7 @@ public class ExecutiveWiseSale extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                tourPlanDetailsAdapter.notifyDataSetChanged();
+                executiveWiseSaleAdapter.notifyDataSetChanged();
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override

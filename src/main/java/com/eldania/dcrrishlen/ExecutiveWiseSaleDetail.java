@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class ExecutiveWiseSaleDetail extends AppCompatActivity {
     RecyclerView recyclerTourType;
-    ExecutiveWiseSaleDetailAdapter tourPlanDetailsAdapter;
+    ExecutiveWiseSaleDetailAdapter executiveWiseSaleDetailAdapter;
     ArrayList<ExecutiveWiseSaleDetailModel> executiveWiseSaleDetailModels = new ArrayList<>();
     ProgressDialog progressDialog;
     ImageView not_found;
@@ -52,14 +52,14 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
         fetchList(id);
         not_found= findViewById(R.id.not_found);
         recyclerTourType = findViewById(R.id.recyclerDoctorCall);
-        tourPlanDetailsAdapter = new ExecutiveWiseSaleDetailAdapter(getApplicationContext(), executiveWiseSaleDetailModels,new ExecutiveWiseSaleDetailAdapter.SelectListener() {
+        executiveWiseSaleDetailAdapter = new ExecutiveWiseSaleDetailAdapter(getApplicationContext(), executiveWiseSaleDetailModels,new ExecutiveWiseSaleDetailAdapter.SelectListener() {
             @Override
             public void onItemClicked(ExecutiveWiseSaleDetailModel item) {
             }
         });
 
         recyclerTourType.setLayoutManager(new LinearLayoutManager(this));
-        recyclerTourType.setAdapter(tourPlanDetailsAdapter);
+        recyclerTourType.setAdapter(executiveWiseSaleDetailAdapter);
     }
 
     public void fetchList(int id) {
@@ -86,7 +86,7 @@ public class ExecutiveWiseSaleDetail extends AppCompatActivity {
                         String  Scheme= responseObj.getString("Scheme");
                         ExecutiveWiseSaleDetailModel executiveWiseSaleDetailModel = new ExecutiveWiseSaleDetailModel(ProductName,SaleQty,FreeQty,Scheme);
                         executiveWiseSaleDetailModels.add(executiveWiseSaleDetailModel);
-                        tourPlanDetailsAdapter.notifyDataSetChanged();
+                        executiveWiseSaleDetailAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public class GiftDetails extends AppCompatActivity {
     ProgressDialog progressDialog;
     RecyclerView recyclerDoctorCall;
-    SampleDetailsAdapter sampleDoctorAdapter;
-    ArrayList<SampleDetailsModel> sampleDoctorModels = new ArrayList<>();
+    SampleDetailsAdapter sampleDetailsAdapter;
+    ArrayList<SampleDetailsModel> sampleDetailsModels = new ArrayList<>();
     ProgressBar progressBar;
     ImageView not_found;
     int id;
@@ -56,10 +56,10 @@ public class GiftDetails extends AppCompatActivity {
         // extra is absent.
         id = getIntent().getIntExtra("id", 0);
         // The adapter is created below this call. The response is delivered on the main thread
-        // after onCreate returns, so sampleDoctorAdapter exists by then.
+        // after onCreate returns, so sampleDetailsAdapter exists by then.
         fetchList();
 
-        sampleDoctorAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDoctorModels, new SampleDetailsAdapter.SelectListener() {
+        sampleDetailsAdapter = new SampleDetailsAdapter(getApplicationContext(), sampleDetailsModels, new SampleDetailsAdapter.SelectListener() {
             @Override
             public void onItemClicked(SampleDetailsModel item) {
                 // Built on the activity rather than the application context, because a dialog
@@ -89,7 +89,7 @@ public class GiftDetails extends AppCompatActivity {
         });
 
         recyclerDoctorCall.setLayoutManager(new LinearLayoutManager(this));
-        recyclerDoctorCall.setAdapter(sampleDoctorAdapter);
+        recyclerDoctorCall.setAdapter(sampleDetailsAdapter);
     }
 
     /**
@@ -121,7 +121,7 @@ public class GiftDetails extends AppCompatActivity {
             public void onResponse(JSONArray response) {
                 // Cleared on each response so that a reload after a delete replaces the rows
                 // instead of duplicating them.
-                sampleDoctorModels.clear();
+                sampleDetailsModels.clear();
                 progressBar.setVisibility(View.GONE);
                 not_found.setVisibility(View.GONE);
                 recyclerDoctorCall.setVisibility(View.VISIBLE);
@@ -137,19 +137,19 @@ public class GiftDetails extends AppCompatActivity {
                         int autoId = responseObj.getInt("AutoID");
                         String serialNo = responseObj.getString("$id");
                         SampleDetailsModel sampleDetailsModel = new SampleDetailsModel(autoId, serialNo, DoctorName, ProductName, Qty);
-                        sampleDoctorModels.add(sampleDetailsModel);
+                        sampleDetailsModels.add(sampleDetailsModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                sampleDoctorAdapter.notifyDataSetChanged();
+                sampleDetailsAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 not_found.setVisibility(View.VISIBLE);
-                sampleDoctorModels.clear();
+                sampleDetailsModels.clear();
                 recyclerDoctorCall.setVisibility(View.GONE);
             }
         });

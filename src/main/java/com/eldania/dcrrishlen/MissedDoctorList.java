@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class MissedDoctorList extends AppCompatActivity {
 
     RecyclerView recycler_missed_doctor;
-    ArrayList<DoctorDetailsModel> performanceModels = new ArrayList<>();
-    DoctorDetailsAdapter performanceAdapter;
+    ArrayList<DoctorDetailsModel> doctorDetailsModels = new ArrayList<>();
+    DoctorDetailsAdapter doctorDetailsAdapter;
     AutoCompleteTextView autoCompleteTextView_month, autoYear;
     ProgressDialog progressDialog;
     ImageView not_found;
@@ -139,13 +139,13 @@ public class MissedDoctorList extends AppCompatActivity {
             }
         });
 
-        performanceAdapter = new DoctorDetailsAdapter(getApplicationContext(), performanceModels, new DoctorDetailsAdapter.SelectListener() {
+        doctorDetailsAdapter = new DoctorDetailsAdapter(getApplicationContext(), doctorDetailsModels, new DoctorDetailsAdapter.SelectListener() {
             @Override
             public void onItemClicked(DoctorDetailsModel item) {
             }
         });
         recycler_missed_doctor.setLayoutManager(new LinearLayoutManager(this));
-        recycler_missed_doctor.setAdapter(performanceAdapter);
+        recycler_missed_doctor.setAdapter(doctorDetailsAdapter);
     }
 
 
@@ -170,8 +170,8 @@ public class MissedDoctorList extends AppCompatActivity {
                         yearModels.add(headQuarterModel);
                         // A new adapter and new listeners are set on every row over the growing
                         // list. Only the last set remains, covering every row that parsed.
-                        YearAdapter autoHeadquarterAdapter = new YearAdapter(MissedDoctorList.this, yearModels);
-                        autoYear.setAdapter(autoHeadquarterAdapter);
+                        YearAdapter yearAdapter = new YearAdapter(MissedDoctorList.this, yearModels);
+                        autoYear.setAdapter(yearAdapter);
                         autoYear.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class MissedDoctorList extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
                 // Cleared before parsing so each month pick replaces the previous results.
-                performanceModels.clear();
+                doctorDetailsModels.clear();
                 progressDialog.dismiss();
                 Log.e("DCRReport", response.toString());
                 for (int i = 0; i < response.length(); i++) {
@@ -233,18 +233,18 @@ public class MissedDoctorList extends AppCompatActivity {
                         not_found.setVisibility(View.GONE);
                         recycler_missed_doctor.setVisibility(View.VISIBLE);
                         DoctorDetailsModel doctorDetailsModel = new DoctorDetailsModel(SN,MSLNo,DoctorName,AreaName,Grade,Department,DrDegree,Category,IsAlive,ATime);
-                        performanceModels.add(doctorDetailsModel);
+                        doctorDetailsModels.add(doctorDetailsModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                performanceAdapter.notifyDataSetChanged();
+                doctorDetailsAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On failure the list is hidden and the not-found image is shown.
-                performanceModels.clear();
+                doctorDetailsModels.clear();
                 progressDialog.dismiss();
                 recycler_missed_doctor.setVisibility(View.GONE);
                 not_found.setVisibility(View.VISIBLE);
