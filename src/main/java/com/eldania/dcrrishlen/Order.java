@@ -443,13 +443,13 @@ int  dataId;
                 for (int i = 0; i < response.length(); i++) {
                     try {
                         JSONObject responseObj = response.getJSONObject(i);
-                        String DoctorName = responseObj.getString("ProductName");
-                        int DoctorID = responseObj.getInt("AutoID");
+                        String ProductName = responseObj.getString("ProductName");
+                        int AutoID = responseObj.getInt("AutoID");
 
-                        ProductModel sampleDoctorModel = new ProductModel(DoctorID,DoctorName);
+                        ProductModel productModel = new ProductModel(AutoID,ProductName);
                         // This list is not cleared first, so calling productList again would add
                         // the products a second time.
-                        productModels.add(sampleDoctorModel);
+                        productModels.add(productModel);
                         productAdapter = new ProductAdapter(Order.this, productModels);
                         productName.setAdapter(productAdapter);
 
@@ -490,14 +490,14 @@ int  dataId;
 
     public void RefreshRefNo() {
         // The body sends RefNo as the string "1".
-        JSONObject jsonObject_otp = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
-            jsonObject_otp.put("RefNo", "1");
+            requestBody.put("RefNo", "1");
 
         } catch (Exception e) {
         }
         String url = Api.BASE_URL + "GetOrderBookRefNo";
-        JsonObjectRequest request = new JsonObjectRequest(JsonRequest.Method.PUT, url, jsonObject_otp, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(JsonRequest.Method.PUT, url, requestBody, response -> {
             progressDialog.dismiss();
             Log.e("refresh", "" + response);
             try {
@@ -631,15 +631,15 @@ int  dataId;
     }
 
     public void FetchGrandTotalPut(int dataId, String GrandTotal) {
-        JSONObject jsonObject_otp = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
-            jsonObject_otp.put("AutoID", dataId);
-            jsonObject_otp.put("GrandTotal", GrandTotal);
+            requestBody.put("AutoID", dataId);
+            requestBody.put("GrandTotal", GrandTotal);
 
         } catch (Exception e) {
         }
         String url = Api.BASE_URL + "StockistOrder";
-        JsonObjectRequest request = new JsonObjectRequest(JsonRequest.Method.PUT, url, jsonObject_otp, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(JsonRequest.Method.PUT, url, requestBody, response -> {
             progressDialog.dismiss();
             Log.e("StockistOrderput", "" + response);
             try {

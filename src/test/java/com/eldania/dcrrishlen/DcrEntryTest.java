@@ -178,7 +178,7 @@ public class DcrEntryTest extends AppTest {
     public void aLocationFixIsUploadedWithItsLatitudeAndLongitude() {
         MainActivity main = signIn("ravi", "ravi@123");
         drawer(main, 0, 1);
-        ((DcrDoctor) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).addresss(26.85, 80.95);
+        ((DcrDoctor) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).address(26.85, 80.95);
         // The app logs the server's answer to UserLocationEntry: the row as stored.
         waitFor(() -> !ShadowLog.getLogsForTag("add_member").isEmpty());
         JsonObject stored = JsonParser.parseString(ShadowLog.getLogsForTag("add_member").get(0).msg).getAsJsonObject();

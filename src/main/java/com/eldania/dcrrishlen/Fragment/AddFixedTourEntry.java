@@ -372,7 +372,7 @@ public class AddFixedTourEntry extends Fragment {
                     } catch (Exception e) {
                     }
                     String url = Api.BASE_URL + "TourEntry";
-                    JsonObjectRequest add_member_request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                             response -> {
                                 progressDialog.dismiss();
                                 Log.e("add_member_submit", "" + response);
@@ -400,7 +400,7 @@ public class AddFixedTourEntry extends Fragment {
                                 Toast.makeText(submit.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                             }
                     );
-                    Api.requestQueue(getActivity()).add(add_member_request);
+                    Api.requestQueue(getActivity()).add(request);
                 }
             }
         });
@@ -468,7 +468,7 @@ public class AddFixedTourEntry extends Fragment {
                                         // but fill separate lists. The from and to dropdowns are
                                         // therefore chosen independently.
                                         areaDetails(head_allowId);
-                                        tOareaDetails(head_allowId);
+                                        toAreaDetails(head_allowId);
 
 
                                     }
@@ -518,9 +518,9 @@ public class AddFixedTourEntry extends Fragment {
                                 jsonOject = response.getJSONObject(i);
                                 String name = jsonOject.getString("Post");
 
-                                UserDetailsModel headQuarterModel = new UserDetailsModel(name);
+                                UserDetailsModel userDetailsModel = new UserDetailsModel(name);
 
-                                post.setText(headQuarterModel.getPost());
+                                post.setText(userDetailsModel.getPost());
 
 
                                 Log.e("post",name);
@@ -562,11 +562,11 @@ public class AddFixedTourEntry extends Fragment {
                             JSONObject jsonOject = null;
                             try {
                                 jsonOject = response.getJSONObject(i);
-                                String are = jsonOject.getString("Name");
-                                int autoIdd = jsonOject.getInt("AutoID");
+                                String Name = jsonOject.getString("Name");
+                                int AutoID = jsonOject.getInt("AutoID");
 
-                                AreaModel headQuarterModel = new AreaModel(are, autoIdd);
-                                areaModels.add(headQuarterModel);
+                                AreaModel areaModel = new AreaModel(Name, AutoID);
+                                areaModels.add(areaModel);
 
                                 areaAutoAdapter = new AreaAutoAdapter(getActivity(), areaModels);
                                 spin_area.setAdapter(areaAutoAdapter);
@@ -617,7 +617,7 @@ public class AddFixedTourEntry extends Fragment {
      * to_areaName and to_area_id, which are sent as CAreaName and CAreaID. Submit does not require
      * this pick.
      */
-    public void tOareaDetails(int allowId) {
+    public void toAreaDetails(int allowId) {
         String url = Api.BASE_URL + "FetchHQArea?HQ=" + allowId;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
@@ -630,11 +630,11 @@ public class AddFixedTourEntry extends Fragment {
                             JSONObject jsonOject = null;
                             try {
                                 jsonOject = response.getJSONObject(i);
-                                String are = jsonOject.getString("Name");
-                                int autoIdd = jsonOject.getInt("AutoID");
+                                String Name = jsonOject.getString("Name");
+                                int AutoID = jsonOject.getInt("AutoID");
 
-                                ToAreaModel headQuarterModel = new ToAreaModel(are, autoIdd);
-                                toAreaModels.add(headQuarterModel);
+                                ToAreaModel toAreaModel = new ToAreaModel(Name, AutoID);
+                                toAreaModels.add(toAreaModel);
 
                                 toAreaAutoAdapter = new ToAreaAutoAdapter(getActivity(), toAreaModels);
                                 spin_area_to.setAdapter(toAreaAutoAdapter);

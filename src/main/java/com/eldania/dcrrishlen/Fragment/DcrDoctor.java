@@ -218,11 +218,11 @@ public class DcrDoctor extends  Fragment {
         tourEntryModels.add(tourEntryModel11);
 
         // Ids 0 and 1. 0 is also the default value of visitId.
-        VisitTypeModel vi = new VisitTypeModel(0,"New");
-        visitTypeModels.add(vi);
+        VisitTypeModel newVisitType = new VisitTypeModel(0,"New");
+        visitTypeModels.add(newVisitType);
 
-        VisitTypeModel vii = new VisitTypeModel(1,"Old");
-        visitTypeModels.add(vii);
+        VisitTypeModel oldVisitType = new VisitTypeModel(1,"Old");
+        visitTypeModels.add(oldVisitType);
 
 
 
@@ -244,8 +244,8 @@ public class DcrDoctor extends  Fragment {
         GetTourPlanStatus(date.getText().toString());
         FetchMRDCREntryDateWise(date.getText().toString());
 
-        AreaModel headQuarterModel = new AreaModel("--Select--", 0);
-        areaModels.add(headQuarterModel);
+        AreaModel areaModel = new AreaModel("--Select--", 0);
+        areaModels.add(areaModel);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             df = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -803,8 +803,8 @@ public class DcrDoctor extends  Fragment {
                                 JSONObject responseObj = response.getJSONObject(i);
                                 post_name = responseObj.getString("Post");
                                 postID = responseObj.getInt("PostID");
-                                UserDetailsModel headQuarterModel = new UserDetailsModel(post_name);
-                                post.setText(headQuarterModel.getPost());
+                                UserDetailsModel userDetailsModel = new UserDetailsModel(post_name);
+                                post.setText(userDetailsModel.getPost());
 
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
@@ -919,11 +919,11 @@ public class DcrDoctor extends  Fragment {
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject responseObj = response.getJSONObject(i);
-                                String are = responseObj.getString("Name");
-                                int autoIdd = responseObj.getInt("AutoID");
+                                String Name = responseObj.getString("Name");
+                                int AutoID = responseObj.getInt("AutoID");
 
-                                AreaModel headQuarterModel = new AreaModel(are, autoIdd);
-                                areaModels.add(headQuarterModel);
+                                AreaModel areaModel = new AreaModel(Name, AutoID);
+                                areaModels.add(areaModel);
 
                                 // The cast holds because areaModels is created as an ArrayList.
                                 areaAutoAdapter = new AreaAutoAdapter(getActivity(), (ArrayList<AreaModel>) areaModels);
@@ -993,10 +993,10 @@ public class DcrDoctor extends  Fragment {
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject responseObj = response.getJSONObject(i);
-                                String are = responseObj.getString("DoctorName");
-                                int autoIdd = responseObj.getInt("AutoID");
+                                String DoctorName = responseObj.getString("DoctorName");
+                                int AutoID = responseObj.getInt("AutoID");
 
-                                DoctorModel doctorModel = new DoctorModel(are, autoIdd);
+                                DoctorModel doctorModel = new DoctorModel(DoctorName, AutoID);
                                 doctorModels.add(doctorModel);
 
                                 doctorAutoAdapter = new DoctorAutoAdapter(getActivity(), doctorModels);
@@ -1235,17 +1235,17 @@ public class DcrDoctor extends  Fragment {
      */
     public void RefreshRefNo(){
 
-        JSONObject jsonObject_otp = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
 
 
-            jsonObject_otp.put("RefNo", "1");
+            requestBody.put("RefNo", "1");
 
         } catch (Exception e) {
 
         }
         String url = Api.BASE_URL + "MRDCREntry";
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, url, jsonObject_otp, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, url, requestBody, response -> {
             progressDialog.dismiss();
             Log.e("refresh", ""+response);
             try {
@@ -1269,7 +1269,7 @@ public class DcrDoctor extends  Fragment {
 
 
     /**
-     * Uploads the current position through addresss. Both location permissions and an enabled
+     * Uploads the current position through address. Both location permissions and an enabled
      * provider are needed. Otherwise it asks for permission or opens the location settings, and
      * nothing is uploaded on that call. Once the screen has been left there is no activity to
      * read the location with, and nothing is done.
@@ -1292,7 +1292,7 @@ public class DcrDoctor extends  Fragment {
                             if (location == null) {
                                 requestNewLocationData();
                             } else {
-                                addresss(location.getLatitude(), location.getLongitude());
+                                address(location.getLatitude(), location.getLongitude());
                                 lat = location.getLatitude();
                                 lang = location.getLongitude();
                             }
@@ -1337,7 +1337,7 @@ public class DcrDoctor extends  Fragment {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location mLastLocation = locationResult.getLastLocation();
-            addresss(mLastLocation.getLatitude(), mLastLocation.getLongitude());
+            address(mLastLocation.getLatitude(), mLastLocation.getLongitude());
             lat = mLastLocation.getLatitude();
             lang = mLastLocation.getLongitude();
         }
@@ -1376,7 +1376,7 @@ public class DcrDoctor extends  Fragment {
      * Turns the position into a place name and uploads it. If the geocoder finds nothing, nothing
      * is uploaded, and an IOException is only logged.
      */
-    public void addresss(double latitude, double longitude) {
+    public void address(double latitude, double longitude) {
 
         Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
         try {
@@ -1385,15 +1385,15 @@ public class DcrDoctor extends  Fragment {
                 return;
             }
             String address = addresses.get(0).getAddressLine(0);
-            String cityy = addresses.get(0).getLocality();
+            String city = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();
             String postalCode = addresses.get(0).getPostalCode();
             // getLocality goes into LocationName and getSubLocality into the map link label;
             // either may be null.
-            String country = addresses.get(0).getSubLocality();
+            String subLocality = addresses.get(0).getSubLocality();
 
-            lastLocation(latitude,longitude,cityy,country);
-            Log.e("location", "" + cityy);
+            lastLocation(latitude,longitude,city,subLocality);
+            Log.e("location", "" + city);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1405,14 +1405,14 @@ public class DcrDoctor extends  Fragment {
      */
     public void lastLocation(Double latitude, Double longitude, String city, String locality){
         String current_date = null;
-        String datee = null;
+        String entryTime = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             DateFormat df = new SimpleDateFormat("hh:mm");
 
-             datee = df.format(Calendar.getInstance().getTime());
+             entryTime = df.format(Calendar.getInstance().getTime());
             current_date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         }
-        Log.e("timeeeeeback", datee);
+        Log.e("timeeeeeback", entryTime);
         // The link opens a maps query at the coordinates, with the locality in parentheses as its
         // label.
         String geoUri = "http://maps.google.com/maps?q=loc:" + latitude+ ","+longitude+" (" + locality + ")";
@@ -1425,7 +1425,7 @@ public class DcrDoctor extends  Fragment {
             jsonObject.put("LocationName", city);
             jsonObject.put("LocationUrl", geoUri);
             jsonObject.put("EntryDate", current_date);
-            jsonObject.put("EntryTime", datee);
+            jsonObject.put("EntryTime", entryTime);
             jsonObject.put("LImage", "dcr");
             jsonObject.put("EType", "F");
 

@@ -254,9 +254,9 @@ public class GiftEntry extends Fragment {
                             JSONObject responseObj;
                             try {
                                 responseObj = response.getJSONObject(i);
-                                String RefNo = responseObj.getString("SerialNo");
+                                String SerialNo = responseObj.getString("SerialNo");
 
-                                sl_no.setText(RefNo);
+                                sl_no.setText(SerialNo);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -363,10 +363,10 @@ public class GiftEntry extends Fragment {
                             JSONObject responseObj;
                             try {
                                 responseObj = response.getJSONObject(i);
-                                String DoctorName = responseObj.getString("ProductName");
-                                int DoctorID = responseObj.getInt("AutoID");
-                                ProductModel sampleDoctorModel = new ProductModel(DoctorID, DoctorName);
-                                productModels.add(sampleDoctorModel);
+                                String ProductName = responseObj.getString("ProductName");
+                                int AutoID = responseObj.getInt("AutoID");
+                                ProductModel productModel = new ProductModel(AutoID, ProductName);
+                                productModels.add(productModel);
                                 // Same per-row rebuild as the doctor list. The last adapter built
                                 // holds every product.
                                 productAdapter = new ProductAdapter(getActivity(), productModels);
@@ -461,9 +461,9 @@ public class GiftEntry extends Fragment {
 
             } catch (Exception ignored) {
             }
-            String add_member_submit = Api.BASE_URL + entryEndpoint;
+            String url = Api.BASE_URL + entryEndpoint;
             JsonObjectRequest mJSONObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    add_member_submit, jsonObject,
+                    url, jsonObject,
                     response -> {
                         progressDialog.dismiss();
                         Log.e("add_member_submit_dcr", "" + response);
@@ -518,18 +518,18 @@ public class GiftEntry extends Fragment {
                                 String ref = responseObj.getString("RefNo");
                                 String SerialNo = responseObj.getString("SerialNo");
 
-                                String mm = responseObj.getString("EntryDate");
+                                String EntryDate = responseObj.getString("EntryDate");
                                 // Keeps only the first ten characters of EntryDate, the yyyy-MM-dd
                                 // part of a timestamp. It throws if the server sends fewer than
                                 // ten characters.
-                                String datee = mm.substring(0, 10);
+                                String entryDate = EntryDate.substring(0, 10);
 
                                 docName = responseObj.getString("DoctorName");
                                 docId = responseObj.getInt("DoctorID");
 
                                 doctorSpin.setText(docName);
 
-                                date.setText(datee);
+                                date.setText(entryDate);
                                 sl_no.setText(SerialNo);
                                 // AutoID is the entry's reference, selected once the list
                                 // for its date has loaded.
@@ -537,7 +537,7 @@ public class GiftEntry extends Fragment {
 
                                 // Loads the reference list for the loaded date, the same way
                                 // picking that date by hand would.
-                                fetchRefByDate(datee);
+                                fetchRefByDate(entryDate);
 
 
                             } catch (JSONException e) {
