@@ -256,16 +256,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Child positions are tied to the order of the lists built in prepareListData:
-                // group 0 is heading2, group 1 is heading1 and group 2 is heading3. Inserting or
+                // group 0 is dcrItems, group 1 is reportItems and group 2 is orderItems. Inserting or
                 // reordering a menu string without changing the matching case here opens the wrong
                 // screen.
                 switch (groupPosition) {
                     case 0:
                         switch (childPosition) {
                             case 0:
-                                FragmentManager fragmentManager_add_doctor = getSupportFragmentManager();
-                                FragmentTransaction fragmentTransaction_add_doctor = fragmentManager_add_doctor.beginTransaction();
-                                fragmentTransaction_add_doctor.replace(R.id.fragment_container, new AddFixedTourEntry()).commit();
+                                FragmentManager fragmentManager_tour_plan = getSupportFragmentManager();
+                                FragmentTransaction fragmentTransaction_tour_plan = fragmentManager_tour_plan.beginTransaction();
+                                fragmentTransaction_tour_plan.replace(R.id.fragment_container, new AddFixedTourEntry()).commit();
                                 mDrawerLayout.closeDrawer(Gravity.START);
                                 break;
                             case 1:
@@ -413,8 +413,8 @@ public class MainActivity extends AppCompatActivity {
                         mDrawerLayout.closeDrawer(Gravity.START);
                         break;
                     case R.id.visual:
-                        Intent personalTutor = new Intent(getApplicationContext(), VisualAdd.class);
-                        startActivity(personalTutor);
+                        Intent intent = new Intent(getApplicationContext(), VisualAdd.class);
+                        startActivity(intent);
                         mDrawerLayout.closeDrawer(Gravity.START);
                         break;
                 }
@@ -436,60 +436,60 @@ public class MainActivity extends AppCompatActivity {
         listDataChild = new HashMap<ExpandedMenuModel, List<String>>();
 
         // Adding data header
-        ExpandedMenuModel item2 = new ExpandedMenuModel();
-        item2.setIconName("DCR");
-        item2.setIconImg(R.drawable.dcr);
-        listDataHeader.add(item2);
+        ExpandedMenuModel dcrHeader = new ExpandedMenuModel();
+        dcrHeader.setIconName("DCR");
+        dcrHeader.setIconImg(R.drawable.dcr);
+        listDataHeader.add(dcrHeader);
 
-        ExpandedMenuModel item3 = new ExpandedMenuModel();
-        item3.setIconName("Report");
-        item3.setIconImg(R.drawable.report);
-        listDataHeader.add(item3);
-
-
-        ExpandedMenuModel item4 = new ExpandedMenuModel();
-        item4.setIconName("Order");
-        item4.setIconImg(R.drawable.order);
-        listDataHeader.add(item4);
-
-        List<String> heading2 = new ArrayList<String>();
-        heading2.add("Tour Plan");
-
-        heading2.add("Doctor Entry");
-
-        heading2.add("Sample Entry");
-
-        heading2.add("Gift Entry");
-        heading2.add("Monthly Performance");
-        heading2.add("Dr Prescriber");
+        ExpandedMenuModel reportHeader = new ExpandedMenuModel();
+        reportHeader.setIconName("Report");
+        reportHeader.setIconImg(R.drawable.report);
+        listDataHeader.add(reportHeader);
 
 
-//Adding multiple child
-        List<String> heading1 = new ArrayList<String>();
-        heading1.add("Tour Plan");
-        heading1.add("Tour Plan Executive");
-        heading1.add("DCR Report");
-        heading1.add("DCR Report Executive");
-        heading1.add("Executive Performance");
-        heading1.add("Doctor List");
-        heading1.add("Doctor Visit");
-        heading1.add("Missed Doctor List");
-        heading1.add("Executive Wise Sale");
-        heading1.add("MR Sample Analysis");
-        heading1.add("Dr Prescriber List");
+        ExpandedMenuModel orderHeader = new ExpandedMenuModel();
+        orderHeader.setIconName("Order");
+        orderHeader.setIconImg(R.drawable.order);
+        listDataHeader.add(orderHeader);
+
+        List<String> dcrItems = new ArrayList<String>();
+        dcrItems.add("Tour Plan");
+
+        dcrItems.add("Doctor Entry");
+
+        dcrItems.add("Sample Entry");
+
+        dcrItems.add("Gift Entry");
+        dcrItems.add("Monthly Performance");
+        dcrItems.add("Dr Prescriber");
 
 
 //Adding multiple child
-        List<String> heading3 = new ArrayList<String>();
-        heading3.add("Order");
-        heading3.add("Order Details");
+        List<String> reportItems = new ArrayList<String>();
+        reportItems.add("Tour Plan");
+        reportItems.add("Tour Plan Executive");
+        reportItems.add("DCR Report");
+        reportItems.add("DCR Report Executive");
+        reportItems.add("Executive Performance");
+        reportItems.add("Doctor List");
+        reportItems.add("Doctor Visit");
+        reportItems.add("Missed Doctor List");
+        reportItems.add("Executive Wise Sale");
+        reportItems.add("MR Sample Analysis");
+        reportItems.add("Dr Prescriber List");
+
+
+//Adding multiple child
+        List<String> orderItems = new ArrayList<String>();
+        orderItems.add("Order");
+        orderItems.add("Order Details");
 
 
         // Keys are the header objects themselves, so the adapter must look children up with these
         // same instances.
-        listDataChild.put(listDataHeader.get(0), heading2);
-        listDataChild.put(listDataHeader.get(1), heading1);
-        listDataChild.put(listDataHeader.get(2), heading3);
+        listDataChild.put(listDataHeader.get(0), dcrItems);
+        listDataChild.put(listDataHeader.get(1), reportItems);
+        listDataChild.put(listDataHeader.get(2), orderItems);
 
         menu_tittle.setOnClickListener(new View.OnClickListener() {
             @Override
