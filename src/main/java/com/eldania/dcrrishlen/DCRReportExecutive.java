@@ -102,30 +102,30 @@ public class DCRReportExecutive extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Ids 1 to 12 match the monthID query parameter, so the list order doubles as the month
         // number.
-        MonthModel abc=new MonthModel(1,"January");
-        monthModels.add(abc);
-        abc=new MonthModel(2,"February");
-        monthModels.add(abc);
-        abc=new MonthModel(3,"March");
-        monthModels.add(abc);
-        abc=new MonthModel(4,"April");
-        monthModels.add(abc);
-        abc=new MonthModel(5,"May");
-        monthModels.add(abc);
-        abc=new MonthModel(6,"June");
-        monthModels.add(abc);
-        abc=new MonthModel(7,"July");
-        monthModels.add(abc);
-        abc=new MonthModel(8,"August");
-        monthModels.add(abc);
-        abc=new MonthModel(9,"September");
-        monthModels.add(abc);
-        abc=new MonthModel(10,"October");
-        monthModels.add(abc);
-        abc=new MonthModel(11,"November");
-        monthModels.add(abc);
-        abc=new MonthModel(12,"December");
-        monthModels.add(abc);
+        MonthModel monthModel=new MonthModel(1,"January");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(2,"February");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(3,"March");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(4,"April");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(5,"May");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(6,"June");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(7,"July");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(8,"August");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(9,"September");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(10,"October");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(11,"November");
+        monthModels.add(monthModel);
+        monthModel=new MonthModel(12,"December");
+        monthModels.add(monthModel);
 
         adapter= new MonthAdapter(getApplicationContext(), monthModels);
 
@@ -373,9 +373,9 @@ public class DCRReportExecutive extends AppCompatActivity {
                         Log.e("EmployeeName", EmployeeName);
 
 
-                        ExecutiveListModel holidayModel = new ExecutiveListModel(employeeId,EmployeeName);
+                        ExecutiveListModel executiveListModel = new ExecutiveListModel(employeeId,EmployeeName);
 
-                        executiveListModels.add(holidayModel);
+                        executiveListModels.add(executiveListModel);
                         // Rebuilt and re-attached for every row, along with the three listeners
                         // below. After the loop only the last adapter remains, and it holds the
                         // full list.

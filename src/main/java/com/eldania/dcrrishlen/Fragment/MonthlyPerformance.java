@@ -153,7 +153,7 @@ public class MonthlyPerformance extends Fragment {
             // These two requests run independently, so whichever responds later writes its fields
             // last.
             fetchExMonPerformance(monthId,sessionYearId);
-            submitedData(sessionYearId,monthId);
+            submittedData(sessionYearId,monthId);
             Log.e("Monnnnooooooooth", String.valueOf(clickedItem.getMonthName()));
         }
     });
@@ -367,7 +367,7 @@ public class MonthlyPerformance extends Fragment {
                                     sessionYear = clickedItem.getYear_Name();
                                     sessionYearId = clickedItem.getAutoID();
                                     fetchExMonPerformance(monthId,sessionYearId);
-                                    submitedData(sessionYearId,monthId);
+                                    submittedData(sessionYearId,monthId);
                                 }
                             });
 
@@ -446,11 +446,11 @@ public class MonthlyPerformance extends Fragment {
 
 
     /**
-     * finalId is the financial-year id and mappID the month id, and callers pass them in that
-     * order. Fills the form with an entry already saved for that pair, the last row winning.
+     * Fills the form with an entry already saved for that financial year and month, the last row
+     * winning.
      */
-    public void submitedData(int finalId,int mappID) {
-            String urls=  Api.BASE_URL + "FetchExecutiveWiseMonthly?exID="+ Common.getEmpId(getActivity())+"&FY="+finalId+"&monthID="+mappID;
+    public void submittedData(int financialYearId,int monthID) {
+            String urls=  Api.BASE_URL + "FetchExecutiveWiseMonthly?exID="+ Common.getEmpId(getActivity())+"&FY="+financialYearId+"&monthID="+monthID;
             Log.e("role",Common.getRoleId(getActivity()));
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urls, null, new Response.Listener<JSONArray>() {
                 @Override
