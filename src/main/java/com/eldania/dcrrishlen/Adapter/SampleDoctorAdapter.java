@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class SampleDoctorAdapter extends ArrayAdapter<SampleDoctorModel> {
 
-    ArrayList<SampleDoctorModel> SampleDoctorModel;
+    ArrayList<SampleDoctorModel> sampleDoctorModels;
     ArrayList<SampleDoctorModel> tempSampleDoctorModel;
     ArrayList<SampleDoctorModel> suggestions;
     public SampleDoctorAdapter(Context context, ArrayList<SampleDoctorModel> objects) {
         // ArrayAdapter uses this same list as its backing store, so clear() and add() in
         // publishResults also change the caller's list.
         super(context, android.R.layout.simple_list_item_1, objects);
-        this.SampleDoctorModel = objects;
+        this.sampleDoctorModels = objects;
         // This snapshot is the source for every filter pass. Entries the caller adds to its list
         // afterwards are never searched.
         this.tempSampleDoctorModel = new ArrayList<>(objects);
@@ -57,8 +57,8 @@ public class SampleDoctorAdapter extends ArrayAdapter<SampleDoctorModel> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // The doctor name is the text put into the input field when a suggestion is picked.
-            SampleDoctorModel SampleDoctorModel = (SampleDoctorModel) resultValue;
-            return SampleDoctorModel.getDoctorName();
+            SampleDoctorModel sampleDoctorModel = (SampleDoctorModel) resultValue;
+            return sampleDoctorModel.getDoctorName();
         }
 
         @Override

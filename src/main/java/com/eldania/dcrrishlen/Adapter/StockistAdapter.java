@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public class StockistAdapter extends ArrayAdapter<StockistModel> {
 
-    ArrayList<StockistModel> StockistModel;
+    ArrayList<StockistModel> stockistModels;
     ArrayList<StockistModel> tempStockistModel;
     ArrayList<StockistModel> suggestions;
     public StockistAdapter(Context context, ArrayList<StockistModel> objects) {
         super(context, android.R.layout.simple_list_item_1, objects);
         // ArrayAdapter keeps this same list as its backing store, so clear() and add() below also
         // change the caller's list.
-        this.StockistModel = objects;
+        this.stockistModels = objects;
         // Filtering always searches this construction-time copy, never the live displayed list.
         this.tempStockistModel = new ArrayList<>(objects);
         this.suggestions = new ArrayList<>(objects);
@@ -56,8 +56,8 @@ public class StockistAdapter extends ArrayAdapter<StockistModel> {
     Filter myFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            StockistModel StockistModel = (StockistModel) resultValue;
-            return StockistModel.getName();
+            StockistModel stockistModel = (StockistModel) resultValue;
+            return stockistModel.getName();
         }
 
         @Override
