@@ -74,8 +74,8 @@ public class DoctorAutoAdapter extends ArrayAdapter<DoctorModel> {
             ArrayList<DoctorModel> filterList = (ArrayList<DoctorModel>) results.values;
             if (results != null && results.count > 0) {
                 clear();
-                for (DoctorModel product : filterList) {
-                    add(product);
+                for (DoctorModel doctor : filterList) {
+                    add(doctor);
                     notifyDataSetChanged();
                 }
             }

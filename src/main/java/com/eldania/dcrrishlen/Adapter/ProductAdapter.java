@@ -88,12 +88,12 @@ public class ProductAdapter extends ArrayAdapter<ProductModel> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<ProductModel> c = (ArrayList<ProductModel>) results.values;
+            ArrayList<ProductModel> filterList = (ArrayList<ProductModel>) results.values;
             // Zero matches also leave the previous list on screen rather than emptying it.
             if (results != null && results.count > 0) {
                 clear();
-                for (ProductModel cust : c) {
-                    add(cust);
+                for (ProductModel productModel : filterList) {
+                    add(productModel);
                     notifyDataSetChanged();
                 }
             }

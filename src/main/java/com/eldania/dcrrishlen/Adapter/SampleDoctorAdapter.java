@@ -68,11 +68,11 @@ public class SampleDoctorAdapter extends ArrayAdapter<SampleDoctorModel> {
             if (constraint != null) {
                 // Each pass fills a new list, as the last one may still be being published.
                 suggestions = new ArrayList<SampleDoctorModel>();
-                for (SampleDoctorModel ref : tempSampleDoctorModel) {
+                for (SampleDoctorModel sampleDoctorModel : tempSampleDoctorModel) {
                     // Matches a lower-cased substring of the doctor name. An empty constraint
                     // matches every doctor.
-                    if(ref.getDoctorName().toLowerCase().contains(constraint.toString().toLowerCase()) || ref.getDoctorName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(ref);
+                    if(sampleDoctorModel.getDoctorName().toLowerCase().contains(constraint.toString().toLowerCase()) || sampleDoctorModel.getDoctorName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(sampleDoctorModel);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -86,12 +86,12 @@ public class SampleDoctorAdapter extends ArrayAdapter<SampleDoctorModel> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<SampleDoctorModel> c = (ArrayList<SampleDoctorModel>) results.values;
+            ArrayList<SampleDoctorModel> filterList = (ArrayList<SampleDoctorModel>) results.values;
             // With zero matches, the previously shown list stays unchanged.
             if (results != null && results.count > 0) {
                 clear();
-                for (SampleDoctorModel cust : c) {
-                    add(cust);
+                for (SampleDoctorModel sampleDoctorModel : filterList) {
+                    add(sampleDoctorModel);
                     notifyDataSetChanged();
                 }
             }

@@ -66,11 +66,11 @@ public class StockistAdapter extends ArrayAdapter<StockistModel> {
             // display unchanged.
             if (constraint != null) {
                 suggestions = new ArrayList<StockistModel>();
-                for (StockistModel ref : tempStockistModel) {
+                for (StockistModel stockistModel : tempStockistModel) {
                     // Lower-cased substring match on the name. An empty constraint matches every
                     // stockist.
-                    if(ref.getName().toLowerCase().contains(constraint.toString().toLowerCase()) || ref.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(ref);
+                    if(stockistModel.getName().toLowerCase().contains(constraint.toString().toLowerCase()) || stockistModel.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(stockistModel);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -84,12 +84,12 @@ public class StockistAdapter extends ArrayAdapter<StockistModel> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<StockistModel> c = (ArrayList<StockistModel>) results.values;
+            ArrayList<StockistModel> filterList = (ArrayList<StockistModel>) results.values;
             // With zero matches, the last shown suggestions remain.
             if (results != null && results.count > 0) {
                 clear();
-                for (StockistModel cust : c) {
-                    add(cust);
+                for (StockistModel stockistModel : filterList) {
+                    add(stockistModel);
                     notifyDataSetChanged();
                 }
             }
