@@ -99,8 +99,8 @@ public class GiftDetails extends AppCompatActivity {
      */
     private void CallDelete(SampleDetailsModel item) {
         progressDialog.show();
-        String val = Api.BASE_URL+"MRGiftEntry?dcrAutoID=" + id + "&AutoID=" + item.getAutoId();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, val, null, (response) -> {
+        String url = Api.BASE_URL+"MRGiftEntry?dcrAutoID=" + id + "&AutoID=" + item.getAutoId();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, url, null, (response) -> {
             progressDialog.dismiss();
             Log.e("delete", "" + response);
             fetchList();

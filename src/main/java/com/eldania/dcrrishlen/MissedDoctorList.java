@@ -202,9 +202,9 @@ public class MissedDoctorList extends AppCompatActivity {
     }
 
 
-    public void fetchList(int Monthid,int yearId) {
+    public void fetchList(int monthId,int yearId) {
         progressDialog.show();
-        String url = Api.BASE_URL + "FetchMissedDoctorList?hqID="+head_allowId+"&exID="+ Common.getEmpId(MissedDoctorList.this) +"&yearID="+yearId+"&monthID="+Monthid;
+        String url = Api.BASE_URL + "FetchMissedDoctorList?hqID="+head_allowId+"&exID="+ Common.getEmpId(MissedDoctorList.this) +"&yearID="+yearId+"&monthID="+monthId;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

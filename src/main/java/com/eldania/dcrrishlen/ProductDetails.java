@@ -57,8 +57,8 @@ public class ProductDetails extends AppCompatActivity {
     }
     public void orderDetailsList(int id) {
         progressBar.setVisibility(View.VISIBLE);
-        String OPDResponseURL = Api.BASE_URL + "StockistOrderDetail?OID="+id;
-        @SuppressLint("NotifyDataSetChanged") JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, OPDResponseURL, null, new Response.Listener<JSONArray>() {
+        String url = Api.BASE_URL + "StockistOrderDetail?OID="+id;
+        @SuppressLint("NotifyDataSetChanged") JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onResponse(JSONArray response) {
@@ -74,8 +74,8 @@ public class ProductDetails extends AppCompatActivity {
                         String ProductName = responseObj.getString("ProductName");
                         String Qty = responseObj.getString("Qty");
                         String OrderStatus  = responseObj.getString("OrderStatus");
-                        ProductDetailsModel pannelModel = new ProductDetailsModel(ProductName, Qty,OrderStatus);
-                        productDetailsModels.add(pannelModel);
+                        ProductDetailsModel productDetailsModel = new ProductDetailsModel(ProductName, Qty,OrderStatus);
+                        productDetailsModels.add(productDetailsModel);
                         productDetailsAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();

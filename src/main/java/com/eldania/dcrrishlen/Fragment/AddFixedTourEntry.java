@@ -425,15 +425,15 @@ public class AddFixedTourEntry extends Fragment {
                         Log.e("login_head", response.toString());
                         for (int i = 0; i < response.length(); i++) {
                             // get json object.
-                            JSONObject jsonOject = null;
+                            JSONObject responseObj = null;
                             try {
-                                jsonOject = response.getJSONObject(i);
+                                responseObj = response.getJSONObject(i);
                                 // These fields are overwritten row by row. After the loop they
                                 // hold the last row, and submit sends that unless the user picks
                                 // another headquarter. An empty array leaves them null, and submit
                                 // then asks for a headquarter.
-                                headName = jsonOject.getString("Allow");
-                                head_allowId = jsonOject.getInt("AllowID");
+                                headName = responseObj.getString("Allow");
+                                head_allowId = responseObj.getInt("AllowID");
 
                                 HeadQuarterModel headQuarterModel = new HeadQuarterModel(headName, head_allowId);
                                 headQuarterModels.add(headQuarterModel);
@@ -513,10 +513,10 @@ public class AddFixedTourEntry extends Fragment {
                         Log.e("login", response.toString());
                         for (int i = 0; i < response.length(); i++) {
                             // get json object.
-                            JSONObject jsonOject = null;
+                            JSONObject responseObj = null;
                             try {
-                                jsonOject = response.getJSONObject(i);
-                                String name = jsonOject.getString("Post");
+                                responseObj = response.getJSONObject(i);
+                                String name = responseObj.getString("Post");
 
                                 UserDetailsModel userDetailsModel = new UserDetailsModel(name);
 
@@ -559,11 +559,11 @@ public class AddFixedTourEntry extends Fragment {
                         Log.e("login_area", response.toString());
                         for (int i = 0; i < response.length(); i++) {
                             // get json object.
-                            JSONObject jsonOject = null;
+                            JSONObject responseObj = null;
                             try {
-                                jsonOject = response.getJSONObject(i);
-                                String Name = jsonOject.getString("Name");
-                                int AutoID = jsonOject.getInt("AutoID");
+                                responseObj = response.getJSONObject(i);
+                                String Name = responseObj.getString("Name");
+                                int AutoID = responseObj.getInt("AutoID");
 
                                 AreaModel areaModel = new AreaModel(Name, AutoID);
                                 areaModels.add(areaModel);
@@ -627,11 +627,11 @@ public class AddFixedTourEntry extends Fragment {
                         Log.e("login_area", response.toString());
                         for (int i = 0; i < response.length(); i++) {
                             // get json object.
-                            JSONObject jsonOject = null;
+                            JSONObject responseObj = null;
                             try {
-                                jsonOject = response.getJSONObject(i);
-                                String Name = jsonOject.getString("Name");
-                                int AutoID = jsonOject.getInt("AutoID");
+                                responseObj = response.getJSONObject(i);
+                                String Name = responseObj.getString("Name");
+                                int AutoID = responseObj.getInt("AutoID");
 
                                 ToAreaModel toAreaModel = new ToAreaModel(Name, AutoID);
                                 toAreaModels.add(toAreaModel);
@@ -691,13 +691,13 @@ public class AddFixedTourEntry extends Fragment {
                         Log.e("login_working", response.toString());
                         for (int i = 0; i < response.length(); i++) {
                             // get json object.
-                            JSONObject jsonOject = null;
+                            JSONObject responseObj = null;
                             try {
-                                jsonOject = response.getJSONObject(i);
+                                responseObj = response.getJSONObject(i);
                                 // Only a pick sets the fields sent as WorkingWith and
                                 // WorkingWithID, so nobody is sent until someone is picked.
-                                String employeeName = jsonOject.getString("UnderEmployeeName");
-                                int employeeId = jsonOject.getInt("UnderEmployeeID");
+                                String employeeName = responseObj.getString("UnderEmployeeName");
+                                int employeeId = responseObj.getInt("UnderEmployeeID");
 
                                 WorkingModel workingModel = new WorkingModel(employeeName, employeeId);
                                 workingModels.add(workingModel);

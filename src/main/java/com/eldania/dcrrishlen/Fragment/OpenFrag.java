@@ -46,8 +46,7 @@ public class OpenFrag extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.open_frag, container, false);
-        return view;
+        return inflater.inflate(R.layout.open_frag, container, false);
     }
 
     @Override
@@ -101,8 +100,8 @@ public class OpenFrag extends Fragment {
                         String OrderFor = responseObj.getString("OrderFor");
                         String OrderStatus = responseObj.getString("OrderStatus");
 
-                        OpenModel pannelModel = new OpenModel(autoID, OrderNo, OrderDate, OrderFor, OrderStatus);
-                        openModels.add(pannelModel);
+                        OpenModel openModel = new OpenModel(autoID, OrderNo, OrderDate, OrderFor, OrderStatus);
+                        openModels.add(openModel);
                         // Notified once per parsed row; a row that fails to parse is skipped.
                         openAdapter.notifyDataSetChanged();
 
