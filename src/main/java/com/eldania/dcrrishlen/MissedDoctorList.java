@@ -166,8 +166,8 @@ public class MissedDoctorList extends AppCompatActivity {
                         JSONObject responseObj = response.getJSONObject(i);
                          yearName = responseObj.getString("Year");
                         yearId = responseObj.getInt("AutOID");
-                        YearModel headQuarterModel = new YearModel(yearId,yearName);
-                        yearModels.add(headQuarterModel);
+                        YearModel yearModel = new YearModel(yearId,yearName);
+                        yearModels.add(yearModel);
                         // A new adapter and new listeners are set on every row over the growing
                         // list. Only the last set remains, covering every row that parsed.
                         YearAdapter yearAdapter = new YearAdapter(MissedDoctorList.this, yearModels);

@@ -359,8 +359,8 @@ int  dataId;
                         stockName = responseObj.getString("Name");
                         stockId = responseObj.getInt("AutoID");
 
-                        StockistModel headQuarterModel = new StockistModel(stockId, stockName);
-                        stockistModels.add(headQuarterModel);
+                        StockistModel stockistModel = new StockistModel(stockId, stockName);
+                        stockistModels.add(stockistModel);
 
                         stockistAdapter = new StockistAdapter(Order.this,
                                 stockistModels);
@@ -414,10 +414,10 @@ int  dataId;
                         post_name = responseObj.getString("Post");
                         postID = responseObj.getInt("PostID");
 
-                        UserDetailsModel headQuarterModel = new UserDetailsModel(post_name);
+                        UserDetailsModel userDetailsModel = new UserDetailsModel(post_name);
 
 
-                        post.setText(headQuarterModel.getPost());
+                        post.setText(userDetailsModel.getPost());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
