@@ -2,7 +2,7 @@
 # Called by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied, puts
 # their classes into target/classes, and links src/main/res with their resources through Debian's
 # aapt into target/resources.ap_. The library R classes go to target/generated-sources/r; the
-# app's own R stays the first commit's src/main/java/com/eldania/dcrrishlen/R.java.
+# app's own R stays src/main/java/com/eldania/dcrrishlen/R.java.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 rm -rf target/aar target/generated-sources/r
